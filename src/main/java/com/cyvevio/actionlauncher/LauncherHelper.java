@@ -57,6 +57,7 @@ import unnamed.IconEntry;
 import unnamed.InternalWidgetItemInfo;
 import unnamed.ItemInfo;
 import unnamed.u1d3f;
+import unnamed.LicenseChecker;
 import unnamed.LaunchFallback;
 import unnamed.LaunchListener;
 import unnamed.Logger;
@@ -220,7 +221,7 @@ public abstract class LauncherHelper implements View.OnClickListener,
     }
   }
 
-  Handler handler;
+  public Handler handler;
 
   public DragLayer dragLayer;
 
@@ -241,7 +242,7 @@ public abstract class LauncherHelper implements View.OnClickListener,
    * static densityDpi shared by every instance, and builds the gesture detector around the
    * listener made in the constructor.
    */
-  final void initialize(Handler handler, DragLayer dragLayer) {
+  public final void initialize(Handler handler, DragLayer dragLayer) {
 
     this.handler = handler;
     this.dragLayer = dragLayer;
@@ -899,7 +900,7 @@ public abstract class LauncherHelper implements View.OnClickListener,
       try {
         // The reflective call must return a Boolean. Any failure rethrows its underlying cause,
         // which the outer catch passes on unchanged.
-        allowed = (Boolean) u1d3f.LicenseChecker.loadClass("\u1d3f").getMethod("\u02ca").invoke(null);
+        allowed = (Boolean) LicenseChecker.load("\u1d3f").getMethod("\u02ca").invoke(null);
       }
       catch (Throwable e) {
         throw e.getCause();

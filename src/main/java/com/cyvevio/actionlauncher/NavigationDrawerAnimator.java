@@ -69,7 +69,7 @@ public final class NavigationDrawerAnimator {
 	private DrawerTouchListener 		touchListener = new DrawerTouchListener( this );
 	
 	public static final class SwipeTracker {
-		CircularFifoBuffer	velocities = new CircularFifoBuffer( (byte) 0 );
+		CircularFifoBuffer	velocities = new CircularFifoBuffer( (byte) 8 );
 		long				lastTime;
 		float				lastX;
 		float				downX;

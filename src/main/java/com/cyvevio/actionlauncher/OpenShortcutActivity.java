@@ -25,13 +25,13 @@ public class OpenShortcutActivity extends Activity {
         final String side = this.getSideExtra();
 
         if( side != null ) {
-            if( ActionLauncher.activeInstance != null ) {
-                EventBus.getInstance().unregister( this );
+            if( ActionLauncher.instance != null ) {
+                EventBus.getDefault().register( this );
 
                 this.shortcutPending = false;
                 // Returns without finishing. onEventActionLauncherFinished starts the overlay and
                 // finishes this activity.
-                ActionLauncher.activeInstance.finish();
+                ActionLauncher.instance.finish();
                 return;
             }
             else {

@@ -36,7 +36,7 @@ import com.cyvevio.overlay.LauncherOverlayService;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import unnamed.FragmentTransaction;
+import android.support.v4.app.FragmentTransaction;
 import unnamed.WidgetViewFactory;
 import unnamed.IconEntry;
 import unnamed.LauncherCallbacks;
@@ -72,7 +72,7 @@ import unnamed.InternalWidgetItemInfo;
  * From the launcher model it binds only items whose container is -102 (the side page). It borrows
  * ActionLauncher's widget host when that instance exists.
  */
-public class OverlayActivity extends FragmentActivity implements LauncherCallbacks.Listener,
+public class OverlayActivity extends FragmentActivity implements LauncherCallbacks.LauncherCallbacksListener,
         LauncherHelperProvider, LauncherModel.Callbacks {
     private ActionLauncher actionLauncher;
     private boolean quickDrawerInflated = false;
@@ -124,7 +124,7 @@ public class OverlayActivity extends FragmentActivity implements LauncherCallbac
 
         super.onCreate(savedInstanceState);
 
-        ResourceInitializer.init(this.getApplicationContext());
+        ResourceInitializer.initialize(this.getApplicationContext());
 
         // Reflective check; the activity closes when it returns false
         boolean licensed;
@@ -141,7 +141,7 @@ public class OverlayActivity extends FragmentActivity implements LauncherCallbac
 
         layoutInflater = getLayoutInflater();
 
-        preferences = getSharedPreferences(Constant.getPrefsName(), Context.MODE_PRIVATE );
+        preferences = getSharedPreferences(Constant.getPreferencesName(), Context.MODE_PRIVATE );
 
         // Unregistered in onStop. The flag keeps unregister from running when this registration
         // never happened.
@@ -172,7 +172,7 @@ public class OverlayActivity extends FragmentActivity implements LauncherCallbac
         dragLayer.setup(null, launcherHelper, null);
         // handler is declared further down. As a field initializer it is already set by the time
         // onCreate runs.
-        launcherHelper.attachDragLayer(handler, dragLayer);
+        launcherHelper.initialize(handler, dragLayer);
 
         // The quick drawer animator exists only while this preference is on (default true). Every
         // later use checks it for null.
@@ -362,7 +362,7 @@ public class OverlayActivity extends FragmentActivity implements LauncherCallbac
         appWidgetManager = AppWidgetManager.getInstance(app);
 
         if( actionLauncher != null )
-            appWidgetHost = actionLauncher.widgetHost;
+            appWidgetHost = actionLauncher.appWidgetHost;
 
         if( appWidgetHost == null )
         {
@@ -448,7 +448,7 @@ public class OverlayActivity extends FragmentActivity implements LauncherCallbac
                             WidgetItemInfo2 item = (WidgetItemInfo2) view.getTag();
                             AppWidgetProviderInfo info = launcherActivity.appWidgetManager.getAppWidgetInfo(item.appWidgetId);
                             if (launcherActivity.pendingIconPack != null) {
-                                launcherActivity.pendingIconPack.queueWidget(item.hostView, item.container, item.screenId, item.cellX, item.cellY, item.spanX, item.spanY, false);
+                                launcherActivity.pendingIconPack.queueWidget(item.hostView, item.container, item.screen, item.cellX, item.cellY, item.spanX, item.spanY, false);
                                 launcherActivity.restoreWidget(item.hostView, info);
                             }
                         }
@@ -459,7 +459,7 @@ public class OverlayActivity extends FragmentActivity implements LauncherCallbac
                         if (!((InternalWidgetHostView)view).pendingRemoval) {
                             InternalWidgetItemInfo item = (InternalWidgetItemInfo) view.getTag();
                             if (launcherActivity.pendingIconPack != null) {
-                                launcherActivity.pendingIconPack.queueWidget(item.view, item.container, item.screenId, item.cellX, item.cellY, item.spanX, item.spanY, false);
+                                launcherActivity.pendingIconPack.queueWidget(item.view, item.container, item.screen, item.cellX, item.cellY, item.spanX, item.spanY, false);
                             }
                         }
                     }
@@ -519,7 +519,7 @@ public class OverlayActivity extends FragmentActivity implements LauncherCallbac
 
     @Override
     public void onBackPressed() {
-        if(!launcherHelper.handleBackPress())
+        if(!launcherHelper.handleBack())
             finish();
     }
 
@@ -637,7 +637,7 @@ public class OverlayActivity extends FragmentActivity implements LauncherCallbac
             appWidgetId = widget.appWidgetId;
         } else {
             appWidgetId = appWidgetHost.allocateAppWidgetId();
-            hasPermission = WidgetPermissionHelper.hasPermission(appWidgetManager, appWidgetId,
+            hasPermission = WidgetPermissionHelper.bindWidget(appWidgetManager, appWidgetId,
                     appWidgetInfo.provider);
         }
 
@@ -720,7 +720,7 @@ public class OverlayActivity extends FragmentActivity implements LauncherCallbac
             switch (item.itemType) {
                 case 0:
                 case 1:
-                    view = launcherHelper.createShortcut(sidePage, (IconEntry) item, item.container);
+                    view = launcherHelper.createView(sidePage, (IconEntry) item, item.container);
                     break;
                 case 2:
                     view = FolderIcon.create(launcherHelper, sidePage, (FolderInfo) item, iconCache);
@@ -737,12 +737,12 @@ public class OverlayActivity extends FragmentActivity implements LauncherCallbac
 
     @Override
     public final void onAppsAdded(ArrayList<AppInfo> addedApps) {
-        launcherHelper.onAppsAdded(addedApps);
+        launcherHelper.onBindAppsAdded(addedApps);
     }
 
     @Override
     public final void onAppsUpdated(ArrayList<AppInfo> updatedApps) {
-        launcherHelper.onAppsUpdated(updatedApps);
+        launcherHelper.onBindAppsUpdated(updatedApps);
     }
 
     @Override
@@ -752,7 +752,7 @@ public class OverlayActivity extends FragmentActivity implements LauncherCallbac
 
     @Override
     public final void onPackagesUpdated(ArrayList<String> packagesToUpdate, ArrayList<AppInfo> removedApps, boolean isReplacing) {
-        launcherHelper.onPackagesUnavailable(packagesToUpdate);
+        launcherHelper.onBindAppsRemoved(packagesToUpdate);
     }
 
     @Override

@@ -21,7 +21,7 @@ public class PreloadReceiver extends BroadcastReceiver {
             String workspaceResName = intent.getStringExtra("com.android.launcher.action.EXTRA_WORKSPACE_NAME");
             // A missing or empty name gives 0. getIdentifier also returns 0 when no xml resource
             // by that name exists.
-            int workspaceResId = TextUtils.isEmpty(workspaceResName) ? 0 : context.getResources().getIdentifier(workspaceResName, "xml", "com.example.launcher.pro");
+            int workspaceResId = TextUtils.isEmpty(workspaceResName) ? 0 : context.getResources().getIdentifier(workspaceResName, "xml", context.getPackageName());
             new Thread(new WorkspaceLoaderTask(this, provider, workspaceResId)).start();
         }
     }

@@ -50,7 +50,7 @@ import unnamed.OpenAnimatorListener;
 import unnamed.OpenAnimatorStarter;
 import unnamed.OverflowClickListener;
 import unnamed.SelectionActionCallback;
-import unnamed.u1d3f$ClassLookup;
+import unnamed.LicenseChecker;
 
 /**
  * Popup shown over a ShutterIcon in the DragLayer. It holds one app widget in shutterContent, with
@@ -372,7 +372,7 @@ public class Shutter extends LinearLayout implements
         try
         {
             boolean enabled;
-            if ( launcherHelper.isLocked() )
+            if ( launcherHelper.isLaunchBlocked() )
             {
                 enabled = false;
             }
@@ -381,12 +381,12 @@ public class Shutter extends LinearLayout implements
                 boolean desktopLocked = false;
                 // The reflective result is only consulted when the desktop lock preference is on.
                 // Otherwise desktopLocked stays false.
-                if ( LauncherPreferences.getInstance().sharedPreferences
+                if ( LauncherPreferences.getInstance().preferences
                         .getBoolean( "preference_desktop_locked", false ) )
                 {
                     try
                     {
-                        desktopLocked = (Boolean) u1d3f$ClassLookup.lookup( "\u1d3f" )
+                        desktopLocked = (Boolean) LicenseChecker.load( "\u1d3f" )
                                 .getMethod( "\u02ca", null ).invoke( null, null );
                     }
                     catch ( Throwable e )
@@ -422,7 +422,7 @@ public class Shutter extends LinearLayout implements
         
         positionOverIcon();
 
-        animator = AnimatorHelper.ofPropertyValuesHolder( this,
+        animator = AnimatorHelper.animate( this,
                 new PropertyValuesHolder[] {
                 PropertyValuesHolder.ofFloat("alpha", 1f),
                 PropertyValuesHolder.ofFloat("scaleX", 1f),
@@ -462,7 +462,7 @@ public class Shutter extends LinearLayout implements
             return; // not attached to the drag layer
         }
 
-        animator = AnimatorHelper.ofPropertyValuesHolder( this,
+        animator = AnimatorHelper.animate( this,
                 new PropertyValuesHolder[] {
                 PropertyValuesHolder.ofFloat("alpha", 0f),
                 PropertyValuesHolder.ofFloat("scaleX", 0.9f),
@@ -490,7 +490,7 @@ public class Shutter extends LinearLayout implements
                 shutterContent.getPaddingTop() + nameHeight;
 
         // Find the icon's rect and scale, and from them its center.
-        float scale = launcherHelper.dragScaler.computeScale(icon, cellRect);
+        float scale = launcherHelper.dragLayer.computeScale(icon, cellRect);
         int centerX = (int) (cellRect.left + cellRect.width() * scale / 2.f);
         int centerY = (int) (cellRect.top + cellRect.height() * scale / 2.f);
 
@@ -498,7 +498,7 @@ public class Shutter extends LinearLayout implements
         int top = centerY - havingHeight / 2;
 
         // Now we clamp the top left position into reasonable values
-        Rect bounds = launcherHelper.getWorkspaceBounds();
+        Rect bounds = launcherHelper.getWorkspaceRect();
         // Without bounds, the method returns before the pivot and layout params are touched, so
         // the previous position stays.
         if ( bounds == null ) {
@@ -601,8 +601,8 @@ public class Shutter extends LinearLayout implements
             maxWidth = size.x - ( horizontalPadding * 2 );
             maxHeight =
                     size.y -
-                    DisplayUtils.getStatusBarHeight(launcherHelper.activity) -
-                    DisplayUtils.getNavigationBarHeight(launcherHelper.activity) -
+                    launcherHelper.getStatusBarHeight() -
+                    launcherHelper.getNavigationBarHeight() -
                     res.getDimensionPixelSize(
                             R.dimen.shutter_open_padding_vertical ) * 2;
 
@@ -802,8 +802,8 @@ public class Shutter extends LinearLayout implements
                 if ( folder != null )
                 {
                     targetLayout = launcher.getCellLayout(
-                            folder.getInfo().container,
-                            folder.getInfo().screen );
+                            folder.getItemInfo().container,
+                            folder.getItemInfo().screen );
                 }
                 else
                 {
@@ -817,7 +817,7 @@ public class Shutter extends LinearLayout implements
                     // Replace the shutter's database entry with an icon entry.
                     if ( instance.folderInfo.appWidgetId >= 0 )
                     {
-                        launcher.deleteAppWidgetId( instance.folderInfo.appWidgetId );
+                        instance.launcherHelper.deleteAppWidget( instance.folderInfo.appWidgetId );
                     }
                     
                     LauncherModel.deleteItemFromDatabase( activity, instance.folderInfo );
@@ -836,7 +836,7 @@ public class Shutter extends LinearLayout implements
                             instance.folderInfo.cellY,
                             false );
                     
-                    View newShutterIcon = instance.launcherHelper.createItemView(
+                    View newShutterIcon = instance.launcherHelper.createView(
                             targetLayout,
                             info,
                             info.container );

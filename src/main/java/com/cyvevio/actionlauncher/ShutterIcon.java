@@ -262,7 +262,7 @@ public class ShutterIcon extends FrameLayout implements FolderInfo2.ShutterInfoL
      */
     @SuppressLint("NewApi")
     public static ShutterIcon createIcon(LauncherHelper launcherHelper, ViewGroup layout, FolderInfo2 folderInfo, IconCache iconCache, long dropTargetArea) {
-        Context context = launcherHelper.context;
+        Context context = launcherHelper.activity;
 
         Resources resources = context.getResources();
 
@@ -294,13 +294,13 @@ public class ShutterIcon extends FrameLayout implements FolderInfo2.ShutterInfoL
 
         shutterIcon.setTag(folderInfo);
         shutterIcon.setOnClickListener(launcherHelper);
-        shutterIcon.setOnTouchListener(launcherHelper.touchListener);
+        shutterIcon.setOnTouchListener(launcherHelper.touchHandler);
 
         shutterIcon.folderInfo = folderInfo;
         shutterIcon.launcherHelper = launcherHelper;
-        shutterIcon.setContentDescription(String.format(launcherHelper.context.getString(R.string.folder_name_format), folderInfo.title));
+        shutterIcon.setContentDescription(String.format(launcherHelper.activity.getString(R.string.folder_name_format), folderInfo.title));
 
-        Shutter shutter = Shutter.create(launcherHelper.context);
+        Shutter shutter = Shutter.inflateShutter(launcherHelper.activity);
         shutter.setLauncherHelper(launcherHelper);
         shutter.setDragController(launcherHelper.getDragController());
         shutter.icon = shutterIcon;
@@ -309,7 +309,7 @@ public class ShutterIcon extends FrameLayout implements FolderInfo2.ShutterInfoL
         // Prefer the bound widget; otherwise pick one of the providers of the shutter's package
         LauncherHelper shutterHelper = shutter.launcherHelper;
         FolderInfo2 shutterInfo = shutter.folderInfo;
-        List<AppWidgetProviderInfo> installedProviders = AppWidgetManager.getInstance(shutterHelper.context.getApplicationContext())
+        List<AppWidgetProviderInfo> installedProviders = AppWidgetManager.getInstance(shutterHelper.activity.getApplicationContext())
             .getInstalledProviders();
         AppWidgetProviderInfo widgetInfo = null;
         if (shutterInfo.appWidgetId >= 0) {
@@ -323,7 +323,7 @@ public class ShutterIcon extends FrameLayout implements FolderInfo2.ShutterInfoL
             if (widgetComponent != null) {
                 ArrayList<AppWidgetProviderInfo> providers = LauncherModel.findProvidersForPackage(installedProviders, widgetComponent.getPackageName());
                 if (providers != null) {
-                    widgetInfo = LauncherHelper.pickProvider(providers);
+                    widgetInfo = LauncherHelper.findWidgetProvider(providers);
                 }
             }
         }
@@ -394,7 +394,7 @@ public class ShutterIcon extends FrameLayout implements FolderInfo2.ShutterInfoL
             shutterIcon.previewSize = LauncherPreferences.getInstance().folderPreviewSize;
         }
         else {
-            shutterIcon.previewSize = launcherHelper.context.getResources().getDimensionPixelSize(R.dimen.folder_preview_size);
+            shutterIcon.previewSize = launcherHelper.activity.getResources().getDimensionPixelSize(R.dimen.folder_preview_size);
         }
 
         shutterIcon.setSize(dropTargetArea);
@@ -542,7 +542,7 @@ public class ShutterIcon extends FrameLayout implements FolderInfo2.ShutterInfoL
     public void setStayPressed(boolean stayPressed) {
         this.stayPressed = stayPressed;
         if (stayPressed) {
-            launcherHelper.stayPressedShutterIcon = this;
+            launcherHelper.pressedShutterIcon = this;
         }
         else {
             pressedBitmap = null;

@@ -29,9 +29,9 @@ import android.widget.Toast;
 import android.widget.TwoLineListItem;
 
 import com.cyvevio.actionlauncher.pro.R;
-import com.cyvevio.launcher.LauncherApplication;
-import com.cyvevio.launcher.LauncherProvider;
-import com.cyvevio.launcher.LauncherSettings;
+import com.android.launcher2.ActionLauncherProvider;
+import com.android.launcher2.LauncherApplication;
+import com.cyvevio.actionlauncher.LauncherPreferences;
 import com.cyvevio.launcher.Utilities;
 import com.crashlytics.android.Crashlytics;
 
@@ -458,11 +458,11 @@ public class Backup
 
                     }
 
-                    LauncherSettings.get().refresh("preference_restore");
+                    LauncherPreferences.getInstance().loadPreferences("preference_restore");
 
                     try
                     {
-                        LauncherProvider provider = ((LauncherApplication) mContext.getApplicationContext()).getLauncherProvider();
+                        ActionLauncherProvider provider = ((LauncherApplication) mContext.getApplicationContext()).providerRef.get();
                         if (provider != null)
                             provider.resetDatabase();
                     }

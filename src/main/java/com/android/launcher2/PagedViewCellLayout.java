@@ -1,0 +1,19 @@
+package com.android.launcher2;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+public class PagedViewCellLayout extends ViewGroup {
+
+    public int cellCountX;
+    public int cellCountY;
+
+    public PagedViewCellLayout(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        // TODO skeleton
+    }
+}

@@ -1,0 +1,16 @@
+package com.android.launcher2;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+public class ShortcutAndWidgetContainer extends ViewGroup {
+
+    public ShortcutAndWidgetContainer(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        // TODO skeleton
+    }
+}

@@ -1,0 +1,8 @@
+package com.cyvevio.actionlauncher;
+
+public class Analytics {
+
+    public enum AppLoadMethod {
+        Cell, Drawer
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public class BackupLocationUtils {
+
+    public static String getLocation() {
+        return null; // TODO skeleton
+    }
+}

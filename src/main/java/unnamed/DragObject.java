@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.view.View;
+
+public interface DragObject {
+    void onDropCompleted(View target, DeletableWidgetView.DragState dragState, boolean isFlingToDelete, boolean success);
+
+    boolean supportsFlingToDelete();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface DropTargetBarListener {
+    void suppressNextHide();
+
+    void hideUnlessSuppressed();
+}

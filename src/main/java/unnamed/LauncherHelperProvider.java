@@ -1,0 +1,7 @@
+package unnamed;
+
+import com.cyvevio.actionlauncher.LauncherHelper;
+
+public interface LauncherHelperProvider {
+    LauncherHelper getLauncherHelper();
+}

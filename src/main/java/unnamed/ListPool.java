@@ -1,0 +1,5 @@
+package unnamed;
+
+public class ListPool {
+    // TODO skeleton
+}
