@@ -1,3 +1,7 @@
+/*
+ * Stand-in for lohan.SmaliHook, a helper the code asks for file metadata: it answers the file's
+ * real length and last-modified time.
+ */
 package lohan;
 
 import java.io.File;
@@ -5,10 +9,10 @@ import java.io.File;
 public class SmaliHook {
 
     public static long length(File file) {
-        return file.length(); // TODO skeleton
+        return file.length();
     }
 
     public static long lastModified(File file) {
-        return file.lastModified(); // TODO skeleton
+        return file.lastModified();
     }
 }

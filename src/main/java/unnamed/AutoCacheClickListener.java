@@ -1,16 +1,24 @@
 package unnamed;
 
 import android.preference.Preference;
+import android.preference.TwoStatePreference;
+
+import com.cyvevio.actionlauncher.LauncherPreferences;
 import com.cyvevio.actionlauncher.SettingsActivity;
 
 public class AutoCacheClickListener implements Preference.OnPreferenceClickListener {
 
+    private final SettingsActivity activity;
+
     public AutoCacheClickListener(SettingsActivity activity) {
-        // TODO skeleton
+        this.activity = activity;
     }
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        return false; // TODO skeleton
+        LauncherPreferences.getInstance().preferences.edit()
+            .putBoolean(preference.getKey(), ((TwoStatePreference) preference).isChecked()).commit();
+        activity.startOverlayService();
+        return true;
     }
 }

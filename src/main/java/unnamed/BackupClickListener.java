@@ -2,16 +2,23 @@ package unnamed;
 
 import android.content.SharedPreferences;
 import android.preference.Preference;
+
 import com.cyvevio.actionlauncher.SettingsActivity;
+import com.cyvevio.common.Backup;
 
 public class BackupClickListener implements Preference.OnPreferenceClickListener {
 
+    private final SettingsActivity activity;
+    private final SharedPreferences preferences;
+
     public BackupClickListener(SettingsActivity activity, SharedPreferences preferences) {
-        // TODO skeleton
+        this.activity = activity;
+        this.preferences = preferences;
     }
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        return false; // TODO skeleton
+        Backup.get().getBackupExportPreferenceDialog(activity, preferences).show();
+        return true;
     }
 }

@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.cyvevio.common.Backup;
+
 public class BackupLocationUtils {
 
     public static String getLocation() {
-        return null; // TODO skeleton
+        return Backup.getBackupFolder();
     }
 }

@@ -2,16 +2,22 @@ package unnamed;
 
 import android.content.SharedPreferences;
 import android.preference.Preference;
+
 import com.cyvevio.actionlauncher.SettingsActivity;
 
 public class BlacklistedAppsClickListener implements Preference.OnPreferenceClickListener {
 
+    private final SettingsActivity activity;
+    private final SharedPreferences preferences;
+
     public BlacklistedAppsClickListener(SettingsActivity activity, SharedPreferences preferences) {
-        // TODO skeleton
+        this.activity = activity;
+        this.preferences = preferences;
     }
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        return false; // TODO skeleton
+        SettingsDialogs.chooseApps(activity, preference, preferences, "preference_one_swipe_blacklisted_apps");
+        return true;
     }
 }

@@ -5,12 +5,18 @@ import com.cyvevio.actionlauncher.Shutter;
 
 public class CloseAnimatorStarter implements Runnable {
 
+    private final Shutter shutter;
+    private final ObjectAnimator animator;
+
     public CloseAnimatorStarter(Shutter shutter, ObjectAnimator animator) {
-        // TODO skeleton
+        this.shutter = shutter;
+        this.animator = animator;
     }
 
     @Override
     public void run() {
-        // TODO skeleton
+        if (Shutter.getAnimator(shutter) == animator) {
+            animator.start();
+        }
     }
 }

@@ -2,4 +2,5 @@ package unnamed;
 
 public class ComponentEntry {
     public String label;
+    public int unreadCount;
 }

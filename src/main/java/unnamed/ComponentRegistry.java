@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.ComponentName;
+
+import java.util.ArrayList;
 import java.util.HashMap;
 
 public class ComponentRegistry {
@@ -16,6 +18,20 @@ public class ComponentRegistry {
     }
 
     public ComponentName lookup(ComponentName component) {
-        return component; // TODO skeleton
+        return component != null && entries.containsKey(component) ? component : null;
+    }
+
+    public void register(ArrayList<AppInfo> apps) {
+        for (AppInfo app : apps) {
+            ComponentEntry entry = new ComponentEntry();
+            entry.label = app.title == null ? null : app.title.toString();
+            entries.put(app.componentName, entry);
+        }
+    }
+
+    public void unregister(ArrayList<AppInfo> apps) {
+        for (AppInfo app : apps) {
+            entries.remove(app.componentName);
+        }
     }
 }

@@ -1,7 +1,10 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.util.TypedValue;
 
 public class DisplayUtils {
 
@@ -18,10 +21,16 @@ public class DisplayUtils {
     }
 
     public static Integer getActionBarHeight(Context context) {
-        return null; // TODO skeleton
+        TypedValue value = new TypedValue();
+        if (context.getTheme().resolveAttribute(android.R.attr.actionBarSize, value, true)) {
+            return TypedValue.complexToDimensionPixelSize(value.data, context.getResources().getDisplayMetrics());
+        }
+        return 0;
     }
 
     public static boolean isDefaultLauncher(String packageName, PackageManager packageManager) {
-        return false; // TODO skeleton
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+        ResolveInfo info = packageManager.resolveActivity(home, PackageManager.MATCH_DEFAULT_ONLY);
+        return info != null && info.activityInfo != null && packageName.equals(info.activityInfo.packageName);
     }
 }

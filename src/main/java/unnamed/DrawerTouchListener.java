@@ -7,12 +7,19 @@ import com.cyvevio.actionlauncher.NavigationDrawerAnimator;
 public class DrawerTouchListener implements View.OnTouchListener {
     public LauncherCallbacks.LauncherCallbacksListener callbacksListener;
 
+    private final NavigationDrawerAnimator animator;
+    private boolean routed;
+
     public DrawerTouchListener(NavigationDrawerAnimator animator) {
-        // TODO skeleton
+        this.animator = animator;
     }
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        return false; // TODO skeleton
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            routed = callbacksListener != null && callbacksListener.interceptDrawerTouch(event);
+            return routed || animator.beginTouch(event);
+        }
+        return routed ? callbacksListener.handleDrawerTouch(event) : animator.onTouchEvent(event);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.ContentValues;
+
 import java.util.ArrayList;
 
 public class FolderInfo2 extends IconEntry {
@@ -13,6 +15,7 @@ public class FolderInfo2 extends IconEntry {
     public ArrayList<ShutterInfoListener> listeners = new ArrayList<ShutterInfoListener>();
 
     public FolderInfo2() {
+        itemType = 21;
     }
 
     public FolderInfo2(IconEntry entry) {
@@ -20,6 +23,15 @@ public class FolderInfo2 extends IconEntry {
     }
 
     public void setTitle(String title) {
-        // TODO skeleton
+        this.title = title;
+        for (ShutterInfoListener listener : new ArrayList<ShutterInfoListener>(listeners)) {
+            listener.onFolderNameChanged(title);
+        }
+    }
+
+    @Override
+    public void onAddToDatabase(ContentValues values) {
+        super.onAddToDatabase(values);
+        values.put("coverWidgetId", appWidgetId);
     }
 }

@@ -1,16 +1,21 @@
 package unnamed;
 
+import android.content.DialogInterface;
 import android.preference.Preference;
+
 import com.cyvevio.actionlauncher.SettingsActivity;
 
 public class GetProClickListener implements Preference.OnPreferenceClickListener {
 
+    private final SettingsActivity activity;
+
     public GetProClickListener(SettingsActivity activity) {
-        // TODO skeleton
+        this.activity = activity;
     }
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        return false; // TODO skeleton
+        new UpgradeClickListener(activity).onClick(null, DialogInterface.BUTTON_POSITIVE);
+        return true;
     }
 }

@@ -4,12 +4,14 @@ import com.cyvevio.actionlauncher.LauncherHelper;
 
 public class HelperPostTask implements Runnable {
 
+    private final LauncherHelper launcherHelper;
+
     public HelperPostTask(LauncherHelper launcherHelper) {
-        // TODO skeleton
+        this.launcherHelper = launcherHelper;
     }
 
     @Override
     public void run() {
-        // TODO skeleton
+        launcherHelper.refreshInternalWidgets();
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
@@ -14,6 +15,25 @@ public class IconEntry extends ItemInfo {
     }
 
     public IconEntry(IconEntry other) {
-        // TODO skeleton
+        id = other.id;
+        itemType = other.itemType;
+        container = other.container;
+        screen = other.screen;
+        cellX = other.cellX;
+        cellY = other.cellY;
+        spanX = other.spanX;
+        spanY = other.spanY;
+        title = other.title;
+        intent = other.intent == null ? null : new Intent(other.intent);
+        iconBitmap = other.iconBitmap;
+        index = other.index;
+        usingFallbackIcon = other.usingFallbackIcon;
+    }
+
+    @Override
+    public void onAddToDatabase(ContentValues values) {
+        super.onAddToDatabase(values);
+        values.put("title", title == null ? null : title.toString());
+        values.put("intent", intent == null ? null : intent.toUri(0));
     }
 }

@@ -1,16 +1,21 @@
 package unnamed;
 
 import android.preference.Preference;
+
 import com.cyvevio.actionlauncher.SettingsActivity;
+import com.cyvevio.actionlauncher.pro.R;
 
 public class IconPackProClickListener implements Preference.OnPreferenceClickListener {
 
+    private final SettingsActivity activity;
+
     public IconPackProClickListener(SettingsActivity activity) {
-        // TODO skeleton
+        this.activity = activity;
     }
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        return false; // TODO skeleton
+        activity.showUpgradeDialog(R.string.upgrade_icon_pack);
+        return true;
     }
 }

@@ -2,14 +2,19 @@ package unnamed;
 
 import com.android.launcher2.PagedViewIcon;
 
+/**
+ * Redraws an icon whose pressed look was unlocked.
+ */
 public class IconRunnable implements Runnable {
 
+    private final PagedViewIcon icon;
+
     public IconRunnable(PagedViewIcon icon) {
-        // TODO skeleton
+        this.icon = icon;
     }
 
     @Override
     public void run() {
-        // TODO skeleton
+        icon.refreshDrawableState();
     }
 }

@@ -1,16 +1,20 @@
 package unnamed;
 
 import android.preference.Preference;
+import android.preference.PreferenceManager;
+
 import com.cyvevio.actionlauncher.SettingsActivity;
 
 public class ImportClickListener implements Preference.OnPreferenceClickListener {
 
+    private final SettingsActivity activity;
+
     public ImportClickListener(SettingsActivity activity) {
-        // TODO skeleton
+        this.activity = activity;
     }
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        return false; // TODO skeleton
+        return new RestoreClickListener(activity, PreferenceManager.getDefaultSharedPreferences(activity)).onPreferenceClick(preference);
     }
 }

@@ -1,16 +1,20 @@
 package unnamed;
 
 import android.preference.Preference;
+
 import com.cyvevio.actionlauncher.SettingsActivity;
+import com.cyvevio.actionlauncher.pro.R;
 
 public class LicensesClickListener implements Preference.OnPreferenceClickListener {
 
+    private final SettingsActivity activity;
+
     public LicensesClickListener(SettingsActivity activity) {
-        // TODO skeleton
+        this.activity = activity;
     }
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        return false; // TODO skeleton
+        return SettingsDialogs.text(activity, preference, R.string.licenses_text);
     }
 }

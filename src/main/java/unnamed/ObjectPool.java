@@ -3,8 +3,14 @@ package unnamed;
 import android.graphics.Canvas;
 
 public class ObjectPool {
+    private final ThreadLocal<Canvas> canvas = new ThreadLocal<Canvas>();
 
     public Object get() {
-        return new Canvas(); // TODO skeleton
+        Canvas c = canvas.get();
+        if (c == null) {
+            c = new Canvas();
+            canvas.set(c);
+        }
+        return c;
     }
 }

@@ -1,16 +1,21 @@
 package unnamed;
 
 import android.preference.Preference;
+
 import com.cyvevio.actionlauncher.SettingsActivity;
+import com.cyvevio.actionlauncher.pro.R;
 
 public class OneSwipeScreenClickListener implements Preference.OnPreferenceClickListener {
 
+    private final SettingsActivity activity;
+
     public OneSwipeScreenClickListener(SettingsActivity activity) {
-        // TODO skeleton
+        this.activity = activity;
     }
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        return false; // TODO skeleton
+        activity.showUpgradeDialog(R.string.upgrade_one_swipe);
+        return true;
     }
 }

@@ -1,5 +1,16 @@
 package unnamed;
 
+import android.widget.ImageView;
+
+/**
+ * A preview waiting to be loaded into an item's image: a WidgetItemInfo or an IconInfo.
+ */
 public class PendingLoad {
-    // TODO skeleton
+    public final ViewTag item;
+    public final ImageView image;
+
+    public PendingLoad(ViewTag item, ImageView image) {
+        this.item = item;
+        this.image = image;
+    }
 }

@@ -1,16 +1,20 @@
 package unnamed;
 
 import android.preference.Preference;
+
 import com.cyvevio.actionlauncher.SettingsActivity;
+import com.cyvevio.actionlauncher.pro.R;
 
 public class PrivacyClickListener implements Preference.OnPreferenceClickListener {
 
+    private final SettingsActivity activity;
+
     public PrivacyClickListener(SettingsActivity activity) {
-        // TODO skeleton
+        this.activity = activity;
     }
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        return false; // TODO skeleton
+        return SettingsDialogs.link(activity, R.string.url_privacy);
     }
 }

@@ -4,12 +4,14 @@ import com.cyvevio.actionlauncher.LauncherHelper;
 
 public class ResetReadyTask implements Runnable {
 
+    private final LauncherHelper launcherHelper;
+
     public ResetReadyTask(LauncherHelper launcherHelper) {
-        // TODO skeleton
+        this.launcherHelper = launcherHelper;
     }
 
     @Override
     public void run() {
-        // TODO skeleton
+        LauncherHelper.markReady(launcherHelper);
     }
 }

@@ -2,13 +2,23 @@ package unnamed;
 
 import android.content.Context;
 
-public class ResourceInitializer {
+import com.crashlytics.android.Crashlytics;
+import com.cyvevio.actionlauncher.LauncherPreferences;
+import com.cyvevio.common.Backup;
 
-    public static void initialize(Context context) {
-        // TODO skeleton
+public class ResourceInitializer {
+    private static Context initializedFor;
+
+    public static synchronized void initialize(Context context) {
+        Context appContext = context.getApplicationContext();
+        if (initializedFor != appContext) {
+            initializedFor = appContext;
+            LauncherPreferences.initialize(appContext);
+            Backup.initModule(appContext);
+        }
     }
 
     public static void reportError(Throwable throwable) {
-        // TODO skeleton
+        Crashlytics.logException(throwable);
     }
 }

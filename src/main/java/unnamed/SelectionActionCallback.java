@@ -8,12 +8,11 @@ import com.cyvevio.actionlauncher.Shutter;
 public class SelectionActionCallback implements ActionMode.Callback {
 
     public SelectionActionCallback(Shutter shutter) {
-        // TODO skeleton
     }
 
     @Override
     public boolean onCreateActionMode(ActionMode mode, Menu menu) {
-        return false; // TODO skeleton
+        return false;
     }
 
     @Override

@@ -5,12 +5,25 @@ import com.cyvevio.actionlauncher.ShutterIcon;
 
 public class ShutterClickTask implements Runnable {
 
+    private final LauncherHelper launcherHelper;
+    private final FolderInfo2 info;
+    private final ShutterIcon icon;
+
     public ShutterClickTask(LauncherHelper launcherHelper, FolderInfo2 info, ShutterIcon icon) {
-        // TODO skeleton
+        this.launcherHelper = launcherHelper;
+        this.info = info;
+        this.icon = icon;
     }
 
     @Override
     public void run() {
-        // TODO skeleton
+        if (launcherHelper.lastTapTime == 0) {
+            return;
+        }
+        launcherHelper.lastTapTime = 0;
+        if (info != null && launcherHelper.openShutter == null
+                && !LauncherHelper.launchTag(launcherHelper, info, icon)) {
+            LauncherHelper.openShutterIcon(launcherHelper, icon);
+        }
     }
 }

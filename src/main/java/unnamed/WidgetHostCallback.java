@@ -4,7 +4,13 @@ import com.cyvevio.actionlauncher.LauncherHelper;
 
 public class WidgetHostCallback {
 
+    private final LauncherHelper launcherHelper;
+
     public WidgetHostCallback(LauncherHelper launcherHelper) {
-        // TODO skeleton
+        this.launcherHelper = launcherHelper;
+    }
+
+    public void onProvidersChanged() {
+        launcherHelper.refreshAppDrawer();
     }
 }

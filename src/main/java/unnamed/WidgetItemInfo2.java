@@ -1,8 +1,19 @@
 package unnamed;
 
 import android.appwidget.AppWidgetHostView;
+import android.content.ContentValues;
 
 public class WidgetItemInfo2 extends ItemInfo {
     public int appWidgetId = -1;
     public AppWidgetHostView hostView;
+
+    public WidgetItemInfo2() {
+        itemType = 4;
+    }
+
+    @Override
+    public void onAddToDatabase(ContentValues values) {
+        super.onAddToDatabase(values);
+        values.put("appWidgetId", appWidgetId);
+    }
 }

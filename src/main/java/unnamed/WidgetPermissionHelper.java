@@ -6,6 +6,6 @@ import android.content.ComponentName;
 public class WidgetPermissionHelper {
 
     public static boolean bindWidget(AppWidgetManager manager, int appWidgetId, ComponentName provider) {
-        return false; // TODO skeleton
+        return manager.bindAppWidgetIdIfAllowed(appWidgetId, provider);
     }
 }

@@ -2,7 +2,11 @@ package unnamed;
 
 import com.android.launcher2.Launcher;
 import com.android.launcher2.PagedViewCellLayout;
+import com.cyvevio.actionlauncher.pro.R;
 
+/**
+ * The size of a widget cell in the drawer, square at the widget column width.
+ */
 public class WidgetSizeInfo {
     public PagedViewCellLayout cellLayout;
     public int width;
@@ -10,6 +14,8 @@ public class WidgetSizeInfo {
     public String sizeName;
 
     public WidgetSizeInfo(Launcher launcher) {
-        // TODO skeleton
+        width = launcher.getResources().getDimensionPixelSize(R.dimen.customize_widget_column_width);
+        height = width;
+        sizeName = width + "x" + height;
     }
 }

@@ -1,16 +1,17 @@
 package unnamed;
 
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 import com.cyvevio.actionlauncher.OverlayActivity;
 
 public class WorkspaceLongClickListener implements View.OnLongClickListener {
 
     public WorkspaceLongClickListener(OverlayActivity activity) {
-        // TODO skeleton
     }
 
     @Override
     public boolean onLongClick(View v) {
-        return false; // TODO skeleton
+        v.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
+        return true;
     }
 }

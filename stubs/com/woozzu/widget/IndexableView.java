@@ -1,12 +1,19 @@
 package com.woozzu.widget;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListAdapter;
 
 import unnamed.IndexScroller;
 
+/**
+ * Stands in for the outside section-index widget (com.woozzu.widget): a strip beside a list that
+ * shows the sections of the list's adapter and, through its IndexScroller, scrolls the list to
+ * the section touched.
+ */
 public class IndexableView extends View {
 
     public IndexScroller indexScroller;
@@ -16,6 +23,24 @@ public class IndexableView extends View {
     }
 
     public void setAdapter(ListAdapter adapter) {
-        // TODO skeleton
+        if (indexScroller != null && indexScroller.setAdapter(adapter)) {
+            invalidate();
+        }
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        if (indexScroller != null) {
+            indexScroller.draw(canvas, getWidth(), getHeight());
+        }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (indexScroller == null || !indexScroller.onTouchEvent(event, getHeight())) {
+            return false;
+        }
+        invalidate();
+        return true;
     }
 }

@@ -1,14 +1,35 @@
 package com.android.launcher2;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
+import com.cyvevio.actionlauncher.LauncherPreferences;
+import com.cyvevio.actionlauncher.pro.R;
+
+import unnamed.BitmapHolderDrawable;
 import unnamed.IconCache;
 import unnamed.IconEntry;
 
+/**
+ * An app icon: the icon above its label. The label shows per the show-labels setting of the
+ * container the icon sits in.
+ */
 public class BubbleTextView extends TextView {
+
+    private final ColorStateList labelColors;
+    private final float shadowRadius;
+    private final int shadowColor;
+    private final Paint highlightPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final RectF highlightRect = new RectF();
+    private boolean stayPressed;
 
     public BubbleTextView(Context context) {
         this(context, null);
@@ -20,25 +41,71 @@ public class BubbleTextView extends TextView {
 
     public BubbleTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        labelColors = getTextColors();
+        shadowRadius = getShadowRadius();
+        shadowColor = getShadowColor();
+        highlightPaint.setColor(getResources().getColor(R.color.outline_color));
+        highlightPaint.setAlpha(0x60);
     }
 
     public void applyEntry(IconEntry entry, IconCache iconCache, long container) {
-        // TODO skeleton
+        Bitmap b = entry.iconBitmap != null ? entry.iconBitmap : iconCache.getIcon(entry.intent);
+        setIconBitmap(b, container);
+        setText(entry.title);
+        setTag(entry);
+        updateForContainer(container);
     }
 
     public void applyIconSize(long container) {
-        // TODO skeleton
+        Drawable icon = getCompoundDrawables()[1];
+        if (icon != null) {
+            int size = getResources().getDimensionPixelSize(R.dimen.app_icon_size);
+            icon.setBounds(0, 0, size, size);
+            setCompoundDrawables(null, icon, null, null);
+        }
     }
 
     public void setIconBitmap(Bitmap bitmap, long container) {
-        // TODO skeleton
+        setCompoundDrawables(null, new BitmapHolderDrawable(bitmap), null, null);
+        applyIconSize(container);
     }
 
     public void setStayPressed(boolean stayPressed) {
-        // TODO skeleton
+        this.stayPressed = stayPressed;
+        invalidate();
     }
 
+    /**
+     * Desktop and dock (-100, -101) follow the workspace setting, the side page (-102) its own,
+     * and a folder id the folder setting.
+     */
     public void updateForContainer(long container) {
-        // TODO skeleton
+        String key = container >= 0 ? "preference_folder_show_labels"
+                : container == -102L ? "preference_sidepage_show_labels" : "preference_workspace_show_labels";
+        if (LauncherPreferences.getInstance().preferences.getBoolean(key, true)) {
+            setTextColor(labelColors);
+            setShadowLayer(shadowRadius, 0, 0, shadowColor);
+        } else {
+            setTextColor(Color.TRANSPARENT);
+            setShadowLayer(0, 0, 0, Color.TRANSPARENT);
+        }
+    }
+
+    @Override
+    protected void drawableStateChanged() {
+        super.drawableStateChanged();
+        invalidate();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        Drawable icon = getCompoundDrawables()[1];
+        if (icon != null && (stayPressed || isPressed())) {
+            int left = getScrollX() + (getWidth() - icon.getBounds().width()) / 2;
+            int top = getScrollY() + getPaddingTop();
+            highlightRect.set(left - 4, top - 4, left + icon.getBounds().width() + 4, top + icon.getBounds().height() + 4);
+            canvas.drawRoundRect(highlightRect, 8, 8, highlightPaint);
+        }
+        super.onDraw(canvas);
     }
 }

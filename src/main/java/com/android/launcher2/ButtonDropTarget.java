@@ -4,11 +4,17 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
+import com.cyvevio.actionlauncher.pro.R;
+
 import unnamed.DeletableWidgetView;
 import unnamed.DragController;
 import unnamed.DragObject;
 import unnamed.DropTargetBarListener;
 
+/**
+ * A text button in the drop target bar. It is active from the start of a drag to its end, and
+ * accepts nothing unless a subclass does.
+ */
 public class ButtonDropTarget extends TextView implements DragController.DragListener, DragController.DropTarget {
 
     protected boolean active;
@@ -23,10 +29,12 @@ public class ButtonDropTarget extends TextView implements DragController.DragLis
 
     public ButtonDropTarget(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        hoverColor = getResources().getColor(R.color.outline_color);
     }
 
     public void setLauncher(Launcher launcher) {
         this.launcher = launcher;
+        dragController = launcher.dragController;
     }
 
     public void setDropTargetBar(DropTargetBarListener dropTargetBar) {
@@ -35,40 +43,40 @@ public class ButtonDropTarget extends TextView implements DragController.DragLis
 
     @Override
     public boolean acceptDrop(DeletableWidgetView.DragState dragState) {
-        return false; // TODO skeleton
+        dragState.accepted = false;
+        return false;
     }
 
     @Override
     public void onDrop(DragObject dragObject, Object dragInfo) {
-        // TODO skeleton
     }
 
     @Override
     public void onDragEnter(DeletableWidgetView.DragState dragState) {
-        // TODO skeleton
+        dragState.hovering = true;
     }
 
     @Override
     public void onDragExit(DeletableWidgetView.DragState dragState) {
-        // TODO skeleton
+        dragState.hovering = false;
     }
 
     @Override
     public boolean isDropEnabled() {
-        return active; // TODO skeleton
+        return active;
     }
 
     public void reset() {
-        // TODO skeleton
+        active = false;
     }
 
     @Override
     public void show(DragObject source, Object info) {
-        // TODO skeleton
+        active = true;
     }
 
     @Override
     public void hide() {
-        // TODO skeleton
+        active = false;
     }
 }

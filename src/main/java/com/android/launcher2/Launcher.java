@@ -1,7 +1,10 @@
 package com.android.launcher2;
 
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.support.v4.app.FragmentActivity;
 
+import unnamed.DragController;
 import unnamed.WidgetHost;
 
 public class Launcher extends FragmentActivity {
@@ -11,27 +14,36 @@ public class Launcher extends FragmentActivity {
     }
 
     public WidgetHost appWidgetHost;
+    public DragController dragController;
     public DragLayer dragLayer;
     public State state = State.WORKSPACE;
     public Workspace workspace;
+    public CellLayout hotseat;
 
     public CellLayout getCellLayout(long container, int screen) {
-        return null; // TODO skeleton
+        if (container == -101L) {
+            return hotseat;
+        }
+        if (container == -100L && screen >= 0 && screen < workspace.getChildCount()) {
+            return (CellLayout) workspace.getChildAt(screen);
+        }
+        return null;
     }
 
     public int getCurrentWorkspaceScreen() {
-        return 0; // TODO skeleton
+        return workspace.getCurrentPage();
     }
 
     public void lockScreenOrientation() {
-        // TODO skeleton
+        setRequestedOrientation(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
+                ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
     public void unlockScreenOrientation(boolean immediate) {
-        // TODO skeleton
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
     }
 
     public void prepareForDrag() {
-        // TODO skeleton
+        state = State.APPS_CUSTOMIZE_SPRING_LOADED;
     }
 }

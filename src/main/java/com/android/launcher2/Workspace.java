@@ -2,15 +2,34 @@ package com.android.launcher2;
 
 import android.animation.TimeInterpolator;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewParent;
 
+import com.cyvevio.actionlauncher.ActionLauncher;
+import com.cyvevio.actionlauncher.Shutter;
+import com.cyvevio.actionlauncher.pro.R;
+
+import unnamed.AppInfo;
+import unnamed.DeletableWidgetView;
+import unnamed.DragController;
 import unnamed.DragObject;
+import unnamed.IconEntry;
 import unnamed.IconShadowHelper;
+import unnamed.ItemInfo;
+import unnamed.LauncherHelperProvider;
+import unnamed.ViewTag;
+import unnamed.WidgetItemInfo;
 
-public class Workspace extends PagedView {
+/**
+ * The home screen: CellLayout pages (container -100, screen = page index). Something dragged onto
+ * it goes into the first free cell of the current page.
+ */
+public class Workspace extends PagedView implements DragController.DropTarget {
 
     public static class ZoomInterpolator implements TimeInterpolator {
         private final float focalLength;
@@ -21,7 +40,7 @@ public class Workspace extends PagedView {
 
         @Override
         public float getInterpolation(float input) {
-            return input; // TODO skeleton
+            return (1.0f - focalLength / (focalLength + input)) / (1.0f - focalLength / (focalLength + 1.0f));
         }
     }
 
@@ -34,27 +53,137 @@ public class Workspace extends PagedView {
         super(context, attrs);
     }
 
+    /**
+     * Desktop items go on page screen; the dock and side page layouts come from the launcher.
+     */
     public void addInScreen(View child, long container, int screen, int x, int y, int spanX, int spanY, boolean insert) {
-        // TODO skeleton
+        CellLayout layout = container == -100L ? (CellLayout) getChildAt(screen)
+                : ((Launcher) getContext()).getCellLayout(container, screen);
+        if (layout == null) {
+            return;
+        }
+        layout.addViewToCellLayout(child, insert ? 0 : -1, LauncherModel.getCellLayoutChildId(container, screen, x, y),
+                new CellLayout.LayoutParams(x, y, spanX, spanY), true);
     }
 
     public void beginDragShared(View child, DragObject source) {
-        // TODO skeleton
+        Bitmap b = Bitmap.createBitmap(child.getWidth(), child.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(b);
+        canvas.translate(-child.getScrollX(), -child.getScrollY());
+        child.draw(canvas);
+        Launcher launcher = (Launcher) getContext();
+        float scale = launcher.dragLayer.computeScale(child, new Rect());
+        launcher.dragController.startDrag(child, b, source, child.getTag(), DragController.DRAG_ACTION_COPY, scale);
     }
 
+    /**
+     * The view drawn into a new bitmap, padded by IconShadowHelper.padding, then outlined.
+     */
     public Bitmap createDragOutline(View v, Canvas canvas) {
-        return null; // TODO skeleton
+        int padding = IconShadowHelper.padding;
+        Bitmap b = Bitmap.createBitmap(v.getWidth() + padding, v.getHeight() + padding, Bitmap.Config.ARGB_8888);
+        canvas.setBitmap(b);
+        canvas.save();
+        canvas.translate(-v.getScrollX() + padding / 2, -v.getScrollY() + padding / 2);
+        v.draw(canvas);
+        canvas.restore();
+        int color = getResources().getColor(R.color.outline_color);
+        outlineHelper.applyOutline(b, canvas, color, color, true);
+        canvas.setBitmap(null);
+        return b;
     }
 
     public int[] estimateItemSize(int spanX, int spanY, boolean isWidget) {
-        return new int[2]; // TODO skeleton
+        return ((CellLayout) getChildAt(getCurrentPage())).spanToSize(spanX, spanY);
     }
 
-    public int getCurrentPage() {
-        return 0; // TODO skeleton
-    }
-
+    /**
+     * The page holding the view; an open folder or shutter counts as its icon. -1 when it is on
+     * no page.
+     */
     public int indexOfView(View v) {
-        return -1; // TODO skeleton
+        if (v instanceof Folder) {
+            v = ((Folder) v).folderIcon;
+        } else if (v instanceof Shutter) {
+            v = Shutter.getIcon((Shutter) v);
+        }
+        while (v != null) {
+            ViewParent parent = v.getParent();
+            if (parent == this) {
+                return indexOfChild(v);
+            }
+            v = parent instanceof View ? (View) parent : null;
+        }
+        return -1;
+    }
+
+    private int[] spansOf(Object info) {
+        if (info instanceof ViewTag) {
+            return new int[] { ((ViewTag) info).spanX, ((ViewTag) info).spanY };
+        }
+        if (info instanceof ItemInfo) {
+            ((CellLayout) getChildAt(currentPage)).calculateSpans((ItemInfo) info);
+            return new int[] { ((ItemInfo) info).spanX, ((ItemInfo) info).spanY };
+        }
+        return new int[] { 1, 1 };
+    }
+
+    @Override
+    public boolean acceptDrop(DeletableWidgetView.DragState dragState) {
+        CellLayout layout = (CellLayout) getChildAt(currentPage);
+        int[] spans = spansOf(dragState.info);
+        dragState.accepted = layout != null
+                && layout.findCellForSpan(null, spans[0], spans[1], -1, -1, layout.occupied);
+        return dragState.accepted;
+    }
+
+    /**
+     * A widget is placed by the launcher; an app or shortcut is saved as a new desktop item and
+     * shown.
+     */
+    @Override
+    public void onDrop(DragObject source, Object dragInfo) {
+        CellLayout layout = (CellLayout) getChildAt(currentPage);
+        int[] spans = spansOf(dragInfo);
+        int[] cell = new int[2];
+        if (!layout.findCellForSpan(cell, spans[0], spans[1], -1, -1, layout.occupied)) {
+            return;
+        }
+        if (dragInfo instanceof WidgetItemInfo) {
+            ((ActionLauncher) getContext()).placeWidget((WidgetItemInfo) dragInfo, -100L, currentPage, cell, spans, false);
+            return;
+        }
+
+        IconEntry entry;
+        if (dragInfo instanceof AppInfo) {
+            AppInfo app = (AppInfo) dragInfo;
+            entry = new IconEntry();
+            entry.itemType = 0;
+            entry.title = app.title;
+            entry.intent = new Intent(app.intent);
+        } else if (dragInfo instanceof IconEntry) {
+            entry = new IconEntry((IconEntry) dragInfo);
+            entry.id = -1;
+        } else {
+            return;
+        }
+        entry.spanX = 1;
+        entry.spanY = 1;
+        LauncherModel.addOrMoveItemInDatabase(getContext(), entry, -100L, currentPage, cell[0], cell[1], false);
+        View view = ((LauncherHelperProvider) getContext()).getLauncherHelper().createView(layout, entry, -100L);
+        addInScreen(view, -100L, currentPage, cell[0], cell[1], 1, 1, false);
+    }
+
+    @Override
+    public void onDragEnter(DeletableWidgetView.DragState dragState) {
+    }
+
+    @Override
+    public void onDragExit(DeletableWidgetView.DragState dragState) {
+    }
+
+    @Override
+    public boolean isDropEnabled() {
+        return isShown();
     }
 }

@@ -3,155 +3,572 @@ package com.cyvevio.actionlauncher;
 import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
+import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import android.os.Handler;
+import android.support.v4.app.FragmentTransaction;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Advanceable;
+import android.widget.TabHost;
 
 import com.android.launcher2.CellLayout;
+import com.android.launcher2.DragLayer;
+import com.android.launcher2.FolderIcon;
 import com.android.launcher2.Launcher;
 import com.android.launcher2.LauncherModel;
+import com.android.launcher2.PagedView;
+import com.android.launcher2.ShortcutAndWidgetContainer;
+import com.android.launcher2.Workspace;
+import com.cyvevio.actionlauncher.NavigationDrawerAnimator.AnimationState;
+import com.cyvevio.actionlauncher.pro.R;
+import com.woozzu.widget.IndexableView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import unnamed.ActionLauncherFinishedEvent;
 import unnamed.AppInfo;
+import unnamed.DragController;
+import unnamed.DragObject;
+import unnamed.EventBus;
 import unnamed.FolderInfo;
+import unnamed.IconEntry;
 import unnamed.InternalWidgetItemInfo;
 import unnamed.ItemInfo;
 import unnamed.LauncherCallbacks;
+import unnamed.LauncherHelperBase;
 import unnamed.LauncherHelperProvider;
+import unnamed.OpenFromAppDrawerEvent;
+import unnamed.QuickDrawerFragment;
+import unnamed.Subscribe;
+import unnamed.ViewHost;
+import unnamed.WidgetHost;
 import unnamed.WidgetItemInfo;
 import unnamed.WidgetItemInfo2;
+import unnamed.WidgetPermissionHelper;
+import unnamed.WidgetViewFactory;
 
 public class ActionLauncher extends Launcher implements LauncherModel.Callbacks, LauncherHelperProvider,
-        LauncherCallbacks.LauncherCallbacksListener {
+        LauncherCallbacks.LauncherCallbacksListener, DragController.DragListener {
+
+    private static final int REQUEST_BIND_SIDEPAGE_WIDGET = 14;
 
     public static ActionLauncher instance;
+
+    public final LauncherHelperBase launcherHelper = new LauncherHelperBase(this, this, "ActionLauncher");
 
     public AppWidgetManager appWidgetManager;
     public boolean awaitingWidgetConfig;
     public boolean needsListenerRestart;
     public AppWidgetProviderInfo pendingWidgetInfo;
-    public PendingWidgets pendingIconPack;
-    public SidePageFragment sidePageFragment;
+    public final PendingWidgets pendingIconPack = new PendingWidgets();
+    public final SidePageHolder sidePageFragment = new SidePageHolder();
 
-    public static class SidePageFragment extends Fragment {
+    public NavigationDrawerAnimator quickDrawerAnimator;
+    public NavigationDrawerAnimator sidePageAnimator;
+    public QuickDrawerFragment quickDrawerFragment;
+
+    private View appsCustomizePane;
+    private AppsCustomizeGridView appsGrid;
+    private AppsCustomizeGridView widgetsGrid;
+    private LauncherModel model;
+    private WidgetItemInfo2 pendingSidePageWidget;
+
+    public static class SidePageHolder {
         public CellLayout layout;
     }
 
     public final class PendingWidgets {
         public void queueWidget(View view, long container, int screen, int cellX, int cellY, int spanX, int spanY, boolean insert) {
-            // TODO skeleton
+            if (view.getParent() != null) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
+            addToCellLayout(view, container, screen, cellX, cellY, spanX, spanY);
         }
+    }
+
+    private final class DrawerListener implements NavigationDrawerAnimator.DrawerCallbacks {
+        private final boolean quickDrawer;
+
+        DrawerListener(boolean quickDrawer) {
+            this.quickDrawer = quickDrawer;
+        }
+
+        @Override public boolean canOpen() { return true; }
+        @Override public void onDrawerClosed() { }
+        @Override public void onOpening() {
+            if (quickDrawer) {
+                showQuickDrawer();
+            } else if (!model.isLoadingWorkspace()
+                    && ((ViewGroup) sidePageFragment.layout.getChildAt(0)).getChildCount() == 0) {
+                SidePage.addQuickPages(ActionLauncher.this);
+            }
+        }
+        @Override public void onClosing() { }
+        @Override public void onDragStart() { }
+        @Override public void onDragMove() { }
+        @Override public void onOffsetChanged(float offset, float dx) { }
+        @Override public void setDragging(boolean dragging) { }
+        @Override public LauncherHelper.Tweak getTweakState() { return LauncherHelper.getTweak(launcherHelper); }
+        @Override public void onDrawerSettled() { }
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         instance = this;
-        // TODO skeleton
+
+        LauncherPreferences preferences = LauncherPreferences.getInstance();
+        preferences.readResourceValues();
+
+        setContentView(R.layout.launcher);
+        dragLayer = (DragLayer) findViewById(R.id.drag_layer);
+        workspace = (Workspace) findViewById(R.id.workspace);
+        hotseat = (CellLayout) findViewById(R.id.hotseat);
+        sidePageFragment.layout = (SidePage) findViewById(R.id.sidepage_celllayout);
+        appsCustomizePane = findViewById(R.id.apps_customize_pane);
+
+        appWidgetManager = AppWidgetManager.getInstance(this);
+        dragController = new DragController(this);
+        dragController.dragListeners.add(this);
+        launcherHelper.initialize(new Handler(), dragLayer);
+        dragLayer.setup(this, launcherHelper, dragController);
+
+        int pageCount = Integer.parseInt(preferences.preferences.getString("preference_workspace_pages", "5"));
+        for (int i = 0; i < pageCount; i++) {
+            workspace.addView(new CellLayout(this));
+        }
+        workspace.snapToPage(preferences.getWorkspaceDefaultPage());
+        workspace.setOnTouchListener(launcherHelper.touchHandler);
+        dragController.dropTargets.add(workspace);
+        hotseat.setGridSize(preferences.hotseatCellCount, 1);
+        if (!preferences.preferences.getBoolean("preference_dock_enabled", true)) {
+            hotseat.setVisibility(View.GONE);
+        }
+        ((QuickPageDropTargetBar) findViewById(R.id.drop_target_bar)).setup(this, dragController);
+
+        appWidgetHost = new WidgetHost(this);
+        appWidgetHost.callback = ((LauncherHelper) launcherHelper).widgetHostCallback;
+        appWidgetHost.startListening();
+
+        setupAppsCustomize(preferences);
+        setupDrawers(preferences);
+
+        model = ((ActionLauncherApplication) getApplication()).getLauncherModel(this);
+        model.startLoader(true, -1, -1);
+    }
+
+    private void setupAppsCustomize(LauncherPreferences preferences) {
+        final PagedView content = (PagedView) findViewById(R.id.apps_customize_content);
+        appsGrid = (AppsCustomizeGridView) findViewById(R.id.apps_customize_apps);
+        appsGrid.setup(this, dragController);
+        appsGrid.setContentType(AppsCustomizeGridView.ContentType.Applications);
+        widgetsGrid = (AppsCustomizeGridView) findViewById(R.id.apps_customize_widgets);
+        widgetsGrid.setup(this, dragController);
+        widgetsGrid.setContentType(AppsCustomizeGridView.ContentType.Widgets);
+        loadWidgets();
+
+        View index = findViewById(R.id.apps_customize_index);
+        if ("on".equals(preferences.preferences.getString("preference_show_section_index", "on"))) {
+            appsGrid.setOnDrawInterface(new AppsCustomizeGridView.DrawHolder(new ViewHost(appsGrid, (IndexableView) index)));
+        } else {
+            index.setVisibility(View.GONE);
+        }
+
+        TabHost tabHost = (TabHost) findViewById(R.id.apps_customize_tabhost);
+        tabHost.setup();
+        TabHost.TabContentFactory factory = new TabHost.TabContentFactory() {
+            @Override
+            public View createTabContent(String tag) {
+                return content;
+            }
+        };
+        tabHost.addTab(tabHost.newTabSpec("apps").setIndicator(getString(R.string.drawer_tab_apps)).setContent(factory));
+        tabHost.addTab(tabHost.newTabSpec("widgets").setIndicator(getString(R.string.drawer_tab_widgets)).setContent(factory));
+        tabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
+            @Override
+            public void onTabChanged(String tabId) {
+                content.snapToPage("apps".equals(tabId) ? 0 : 1);
+            }
+        });
+    }
+
+    private void setupDrawers(LauncherPreferences preferences) {
+        quickDrawerAnimator = new NavigationDrawerAnimator(this, Constant.Side.Left, findViewById(R.id.quickdrawer_outerframe),
+                findViewById(R.id.quickdrawer_other_edge), findViewById(R.id.quickdrawer_frame),
+                getResources().getDimensionPixelSize(R.dimen.sliding_menu_width),
+                getResources().getInteger(R.integer.quickdrawer_max_anim_time),
+                new DrawerListener(true));
+
+        View sidePageFrame = findViewById(R.id.sidepage_frame);
+        if (!preferences.preferences.getBoolean("preference_quickpage_enabled", true)) {
+            sidePageFrame.setVisibility(View.GONE);
+        } else {
+            findViewById(R.id.quickpage_container).setBackgroundDrawable(preferences.getNavigationDrawerBackgroundDrawable(getResources()));
+            sidePageFrame.getLayoutParams().width = preferences.sidePageWidth;
+            sidePageAnimator = new NavigationDrawerAnimator(this, Constant.Side.Right, findViewById(R.id.sidepage_outerframe),
+                    findViewById(R.id.sidepage_other_edge), sidePageFrame,
+                    preferences.sidePageWidth,
+                    getResources().getInteger(R.integer.side_page_max_anim_time),
+                    new DrawerListener(false));
+            sidePageAnimator.linkedAnimator = quickDrawerAnimator;
+            sidePageAnimator.animateDrawer(false, AnimationState.Snap, false);
+        }
+        quickDrawerAnimator.linkedAnimator = sidePageAnimator;
+        quickDrawerAnimator.animateDrawer(false, AnimationState.Snap, false);
+    }
+
+    private void showQuickDrawer() {
+        if (quickDrawerFragment != null) {
+            return;
+        }
+        quickDrawerFragment = QuickDrawerFragment.newInstance(true);
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(R.id.quickdrawer_frame, quickDrawerFragment, "QuickDrawerFragmentLauncher");
+        ft.commit();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        ((ActionLauncherApplication) getApplication()).getLauncherModel(this);
+        if (needsListenerRestart) {
+            appWidgetHost.startListening();
+            needsListenerRestart = false;
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        launcherHelper.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        appWidgetHost.stopListening();
+        if (instance == this) {
+            instance = null;
+        }
+        EventBus.getDefault().post(new ActionLauncherFinishedEvent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (!Intent.ACTION_MAIN.equals(intent.getAction())) {
+            return;
+        }
+        launcherHelper.closeOverlays();
+        if (isAllAppsVisible()) {
+            closeAllApps();
+        } else if (LauncherPreferences.getInstance().preferences.getBoolean("preference_home_button_app_drawer_toggle", true)) {
+            showAllApps();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        launcherHelper.handleBack();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_BIND_SIDEPAGE_WIDGET && pendingSidePageWidget != null) {
+            WidgetItemInfo2 widget = pendingSidePageWidget;
+            pendingSidePageWidget = null;
+            pendingWidgetInfo = null;
+            awaitingWidgetConfig = false;
+            if (resultCode == RESULT_OK) {
+                addWidget(widget, true);
+            } else {
+                appWidgetHost.deleteAppWidgetId(widget.appWidgetId);
+            }
+            return;
+        }
+        launcherHelper.onWidgetResult(requestCode, resultCode, data);
+    }
+
+    @Subscribe
+    public void onOpenFromAppDrawerEvent(OpenFromAppDrawerEvent event) {
+        launcherHelper.startActivityFromDrawer(event.intent, event.appInfo.componentName, event.appInfo, null);
+        ActionLauncherApplication.logDrawerLaunch();
+    }
+
+    public boolean isAllAppsVisible() {
+        return appsCustomizePane.getVisibility() == View.VISIBLE;
+    }
+
+    public void showAllApps() {
+        state = State.APPS_CUSTOMIZE;
+        appsCustomizePane.setVisibility(View.VISIBLE);
+    }
+
+    public void closeAllApps() {
+        state = State.WORKSPACE;
+        appsCustomizePane.setVisibility(View.GONE);
+    }
+
+    private void loadWidgets() {
+        widgetsGrid.widgets.clear();
+        widgetsGrid.widgets.addAll(appWidgetManager.getInstalledProviders());
+        widgetsGrid.hasWidgets = !widgetsGrid.widgets.isEmpty();
+    }
+
+    public void refreshAppDrawer() {
+        loadWidgets();
+        widgetsGrid.invalidateViews();
+        widgetsGrid.requestLayout();
+        appsGrid.setApps(((ActionLauncherApplication) getApplication()).allApps);
+        if (quickDrawerFragment != null) {
+            quickDrawerFragment.refreshPages();
+        }
+    }
+
+    @Override
+    public void prepareForDrag() {
+        super.prepareForDrag();
+        appsCustomizePane.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void show(DragObject source, Object info) {
+    }
+
+    @Override
+    public void hide() {
+        if (state == State.APPS_CUSTOMIZE) {
+            showAllApps();
+        } else if (state == State.APPS_CUSTOMIZE_SPRING_LOADED) {
+            state = State.WORKSPACE;
+        }
+    }
+
+    @Override
+    public CellLayout getCellLayout(long container, int screen) {
+        return container == -102L ? sidePageFragment.layout : super.getCellLayout(container, screen);
+    }
+
+    private boolean addToCellLayout(View child, long container, int screen, int cellX, int cellY, int spanX, int spanY) {
+        CellLayout layout = getCellLayout(container, screen);
+        CellLayout.LayoutParams lp = new CellLayout.LayoutParams(cellX, cellY, spanX, spanY);
+        return layout != null
+                && layout.addViewToCellLayout(child, -1, LauncherModel.getCellLayoutChildId(container, screen, cellX, cellY), lp, true);
+    }
+
+    private boolean addToCellLayout(View child, ItemInfo info) {
+        return addToCellLayout(child, info.container, info.screen, info.cellX, info.cellY, info.spanX, info.spanY);
     }
 
     public boolean placeWidget(WidgetItemInfo info, long container, int screen, int[] position, int[] spans, boolean insert) {
-        return false; // TODO skeleton
+        if (info.quickPage != null) {
+            InternalWidgetItemInfo quickPage = new InternalWidgetItemInfo();
+            quickPage.type = info.quickPage.id;
+            quickPage.spanX = spans[0];
+            quickPage.spanY = spans[1];
+            LauncherModel.addOrMoveItemInDatabase(this, quickPage, container, screen, position[0], position[1], false);
+            return bindQuickPage(quickPage);
+        }
+        WidgetItemInfo2 widget = new WidgetItemInfo2();
+        widget.itemType = 4;
+        widget.container = container;
+        widget.screen = screen;
+        widget.cellX = position[0];
+        widget.cellY = position[1];
+        widget.spanX = spans[0];
+        widget.spanY = spans[1];
+        widget.appWidgetId = appWidgetHost.allocateAppWidgetId();
+        if (!WidgetPermissionHelper.bindWidget(appWidgetManager, widget.appWidgetId, info.componentName)) {
+            pendingWidgetInfo = LauncherModel.findProvider(appWidgetManager.getInstalledProviders(),
+                    info.componentName.getPackageName(), info.componentName.getClassName());
+            pendingSidePageWidget = widget;
+            Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_BIND);
+            intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widget.appWidgetId);
+            intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_PROVIDER, info.componentName);
+            launcherHelper.startActivityForResult(intent, REQUEST_BIND_SIDEPAGE_WIDGET);
+            return false;
+        }
+        return addWidget(widget, true);
+    }
+
+    private boolean addWidget(WidgetItemInfo2 widget, boolean save) {
+        AppWidgetProviderInfo info = appWidgetManager.getAppWidgetInfo(widget.appWidgetId);
+        if (info == null) {
+            return false;
+        }
+        widget.hostView = appWidgetHost.createView(this, widget.appWidgetId, info);
+        widget.hostView.setTag(widget);
+        restoreWidget(widget.hostView, info);
+        addToCellLayout(widget.hostView, widget);
+        if (save) {
+            LauncherModel.addOrMoveItemInDatabase(this, widget, widget.container, widget.screen, widget.cellX, widget.cellY, false);
+        }
+        return true;
     }
 
     public void restoreWidget(AppWidgetHostView hostView, AppWidgetProviderInfo info) {
-        // TODO skeleton
+        if (info != null && info.autoAdvanceViewId != -1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+            View autoAdvanceView = hostView.findViewById(info.autoAdvanceViewId);
+            if (autoAdvanceView instanceof Advanceable) {
+                ((Advanceable) autoAdvanceView).fyiWillBeAdvancedByHostKThx();
+                ((Advanceable) autoAdvanceView).advance();
+            }
+        }
     }
 
     public void closeSidePage(boolean animate) {
-        // TODO skeleton
+        if (sidePageAnimator != null) {
+            sidePageAnimator.animateDrawer(false, animate ? AnimationState.Animate : AnimationState.Snap, false);
+        }
     }
 
     @Override
     public LauncherHelper getLauncherHelper() {
-        return null; // TODO skeleton
+        return launcherHelper;
     }
 
     @Override
     public boolean interceptDrawerTouch(MotionEvent event) {
-        return false; // TODO skeleton
+        if (quickDrawerAnimator.onInterceptTouch(event)) {
+            return true;
+        }
+        return sidePageAnimator != null && sidePageAnimator.onInterceptTouch(event);
     }
 
     @Override
     public boolean handleDrawerTouch(MotionEvent event) {
-        return false; // TODO skeleton
+        if (quickDrawerAnimator.onTouchEvent(event)) {
+            return true;
+        }
+        return sidePageAnimator != null && sidePageAnimator.onTouchEvent(event);
     }
 
     @Override
     public void onPageReady() {
-        // TODO skeleton
     }
 
     @Override
     public void onPageScrollFinished() {
-        // TODO skeleton
     }
 
     @Override
     public void bindAppWidget(WidgetItemInfo2 widget) {
-        // TODO skeleton
+        addWidget(widget, false);
     }
 
     @Override
     public void bindFolders(HashMap<Long, FolderInfo> folders) {
-        // TODO skeleton
     }
 
     @Override
     public void bindInternalWidget(InternalWidgetItemInfo widget) {
-        // TODO skeleton
+        bindQuickPage(widget);
+    }
+
+    private boolean bindQuickPage(InternalWidgetItemInfo widget) {
+        widget.view = WidgetViewFactory.create(this, getLayoutInflater(), widget);
+        widget.view.setTag(widget);
+        return addToCellLayout(widget.view, widget);
     }
 
     @Override
     public void bindItems(ArrayList<ItemInfo> items, int start, int end) {
-        // TODO skeleton
+        for (int i = start; i < end; i++) {
+            ItemInfo item = items.get(i);
+            CellLayout layout = getCellLayout(item.container, item.screen);
+            if (layout == null) {
+                continue;
+            }
+            View view = null;
+            switch (item.itemType) {
+                case 0:
+                case 1:
+                case 21:
+                    view = launcherHelper.createView(layout, (IconEntry) item, item.container);
+                    break;
+                case 2:
+                    view = FolderIcon.create(launcherHelper, layout, (FolderInfo) item,
+                            ((ActionLauncherApplication) getApplication()).iconCache);
+                    break;
+            }
+            if (view != null) {
+                addToCellLayout(view, item);
+            }
+        }
     }
 
     @Override
     public void bindWidgetsRestored(ArrayList<Object> cachedWidgets) {
-        // TODO skeleton
     }
 
     @Override
     public int getCurrentPage() {
-        return 0; // TODO skeleton
+        return workspace.getCurrentPage();
     }
 
     @Override
     public boolean isLoading() {
-        return false; // TODO skeleton
+        return model.isLoadingWorkspace();
     }
 
     @Override
     public boolean isWorkspaceLoading() {
-        return false; // TODO skeleton
+        return model.isLoadingWorkspace();
     }
 
     @Override
     public void onAppsAdded(ArrayList<AppInfo> apps) {
-        // TODO skeleton
+        launcherHelper.onBindAppsAdded(apps);
     }
 
     @Override
     public void onAppsRemoved(ArrayList<AppInfo> apps) {
-        // TODO skeleton
+        launcherHelper.onAppsRemoved(apps);
     }
 
     @Override
     public void onAppsUpdated(ArrayList<AppInfo> apps) {
-        // TODO skeleton
+        launcherHelper.onBindAppsUpdated(apps);
     }
 
     @Override
     public void onPackagesUpdated(ArrayList<String> packages, ArrayList<AppInfo> removedApps, boolean isReplacing) {
-        // TODO skeleton
+        if (!isReplacing) {
+            for (ShortcutAndWidgetContainer container : launcherHelper.getShortcutContainers()) {
+                for (int i = container.getChildCount() - 1; i >= 0; i--) {
+                    View view = container.getChildAt(i);
+                    if (view.getTag() instanceof IconEntry) {
+                        IconEntry entry = (IconEntry) view.getTag();
+                        if (entry.intent.getComponent() != null
+                                && packages.contains(entry.intent.getComponent().getPackageName())) {
+                            container.removeViewAt(i);
+                            LauncherModel.deleteItemFromDatabase(this, entry);
+                        }
+                    }
+                }
+            }
+        }
+        launcherHelper.onBindAppsRemoved(packages);
     }
 
     @Override
     public void onProgress(int progressPercent) {
-        // TODO skeleton
     }
 }

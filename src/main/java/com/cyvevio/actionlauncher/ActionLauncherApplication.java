@@ -7,52 +7,85 @@ import java.util.ArrayList;
 
 import unnamed.AppInfo;
 import unnamed.QuickPage;
+import unnamed.ResourceInitializer;
 
 public class ActionLauncherApplication extends LauncherApplication {
+
+    private static final ArrayList<LauncherHelper> helpers = new ArrayList<LauncherHelper>();
+
+    public ArrayList<AppInfo> allApps = new ArrayList<AppInfo>();
+
+    private final QuickPage[] quickPages = { new QuickPage(1, 4, 3), new QuickPage(2, 4, 1) };
 
     @Override
     public void onCreate() {
         super.onCreate();
-        // TODO skeleton
+        ResourceInitializer.initialize(this);
     }
 
     public LauncherModel getLauncherModel(LauncherModel.Callbacks callbacks) {
-        return model; // TODO skeleton
+        model.initialize(callbacks);
+        return model;
     }
 
     public void setAllApps(ArrayList<AppInfo> apps) {
-        // TODO skeleton
+        allApps = apps;
     }
 
     public void addApps(ArrayList<AppInfo> apps) {
-        // TODO skeleton
+        updateApps(apps);
     }
 
     public void removeApps(ArrayList<String> packageNames) {
-        // TODO skeleton
+        for (int i = allApps.size() - 1; i >= 0; i--) {
+            if (packageNames.contains(allApps.get(i).componentName.getPackageName())) {
+                allApps.remove(i);
+            }
+        }
     }
 
     public void updateApps(ArrayList<AppInfo> apps) {
-        // TODO skeleton
+        for (AppInfo app : apps) {
+            int index = indexOf(app);
+            if (index >= 0) {
+                allApps.set(index, app);
+            } else {
+                allApps.add(app);
+            }
+        }
+    }
+
+    private int indexOf(AppInfo app) {
+        for (int i = 0; i < allApps.size(); i++) {
+            if (allApps.get(i).componentName.equals(app.componentName)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     public QuickPage getQuickPage(int index) {
-        return null; // TODO skeleton
+        return index >= 1 && index <= quickPages.length ? quickPages[index - 1] : null;
     }
 
     public static void attachHelper(LauncherHelper helper) {
-        // TODO skeleton
+        if (!helpers.contains(helper)) {
+            helpers.add(helper);
+        }
     }
 
     public static void detachHelper(LauncherHelper helper) {
-        // TODO skeleton
+        helpers.remove(helper);
     }
 
     public static void clearLaunchState() {
-        // TODO skeleton
+        for (LauncherHelper helper : helpers) {
+            helper.lastTapTime = 0;
+            helper.isPendingOpen = false;
+        }
     }
 
     public static void logDrawerLaunch() {
-        // TODO skeleton
+        Analytics.logAppLaunch(Analytics.AppLoadMethod.Drawer);
     }
 }

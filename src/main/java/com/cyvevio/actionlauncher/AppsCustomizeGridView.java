@@ -361,8 +361,8 @@ public class AppsCustomizeGridView extends GridViewWithDraggableItems implements
 		} else {
 			contentView = (ViewGroup) v.getParent();
 			layout = contentView;
-			cellCountX = 0;
-			cellCountY = 0;
+			cellCountX = getNumColumns();
+			cellCountY = (getChildCount() - 1) / cellCountX + 1;
 		}
 
 		PagedView pagedView = (PagedView) layout.getParent();

@@ -1,5 +1,7 @@
 package com.cyvevio.actionlauncher;
 
+import android.os.Build;
+
 public class Constant {
 
     public enum Side {
@@ -11,10 +13,10 @@ public class Constant {
     }
 
     public static String getPreferencesName() {
-        return "com.cyvevio.actionlauncher.pro_preferences"; // TODO skeleton
+        return "com.cyvevio.actionlauncher.pro_preferences";
     }
 
     public static boolean isEnabled() {
-        return false; // TODO skeleton
+        return "samsung".equalsIgnoreCase(Build.MANUFACTURER);
     }
 }

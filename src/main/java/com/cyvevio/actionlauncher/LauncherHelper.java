@@ -969,13 +969,14 @@ public abstract class LauncherHelper implements View.OnClickListener,
         lastShutterTime = thisShutterTime;
       }
 
-      // A stamped time means another step finishes the open, so nothing more is done here.
-      if (lastShutterTime == thisShutterTime) {
+      // A stamped time means another step finishes the open, and an open shutter means the
+      // re-entrant call above opened it, so nothing more is done here.
+      if (lastShutterTime == thisShutterTime || openShutter == shutter) {
         return;
       }
 
-      // Reached with a removed widget or a shutter that became open meanwhile. The open shutter is
-      // closed, and if it sat on the current page the tap ends there.
+      // Reached with a removed widget. The open shutter is closed, and if it sat on the current
+      // page the tap ends there.
       if (openShutter == shutter || shutter.widgetRemoved) {
         if (openShutter == null) {
           return;

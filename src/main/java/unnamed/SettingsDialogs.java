@@ -1,0 +1,125 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.preference.Preference;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.NumberPicker;
+
+import com.cyvevio.actionlauncher.LauncherPreferences;
+import com.cyvevio.actionlauncher.SettingsActivity;
+import com.cyvevio.actionlauncher.pro.R;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * The small dialogs the settings rows open: number pickers, plain texts, links and app choosers.
+ */
+public final class SettingsDialogs {
+
+    private SettingsDialogs() {
+    }
+
+    /** A picker over min, min + step, ... max, showing the numbers, set to the largest one not above value. */
+    public static NumberPicker picker(Context context, int min, int max, int step, int value) {
+        NumberPicker picker = new NumberPicker(context);
+        String[] values = new String[(max - min) / step + 1];
+        int index = 0;
+        for (int i = 0; i < values.length; i++) {
+            values[i] = "" + (min + i * step);
+            if (min + i * step <= value) {
+                index = i;
+            }
+        }
+        picker.setMaxValue(values.length - 1);
+        picker.setDisplayedValues(values);
+        picker.setValue(index);
+        picker.setWrapSelectorWheel(false);
+        picker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
+        return picker;
+    }
+
+    public static int value(NumberPicker picker) {
+        return Integer.parseInt(picker.getDisplayedValues()[picker.getValue()]);
+    }
+
+    /** Shows the views side by side under the message, with OK running onOk. */
+    public static AlertDialog show(Activity activity, CharSequence title, int messageId,
+            DialogInterface.OnClickListener onOk, View... views) {
+        LinearLayout layout = new LinearLayout(activity);
+        layout.setGravity(android.view.Gravity.CENTER);
+        for (View view : views) {
+            layout.addView(view);
+        }
+        return new AlertDialog.Builder(activity)
+            .setTitle(title)
+            .setMessage(messageId)
+            .setView(layout)
+            .setPositiveButton(android.R.string.ok, onOk)
+            .setNegativeButton(R.string.cancel, null)
+            .show();
+    }
+
+    public static boolean text(Activity activity, Preference preference, int textId) {
+        new AlertDialog.Builder(activity)
+            .setTitle(preference.getTitle())
+            .setMessage(textId)
+            .setPositiveButton(android.R.string.ok, null)
+            .show();
+        return true;
+    }
+
+    public static boolean link(Activity activity, int addressId) {
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(activity.getString(addressId))));
+        return true;
+    }
+
+    /** SettingsActivity gives a row the pro banner exactly when the upgrade is not bought. */
+    public static boolean unpaid(Preference preference) {
+        return preference.getLayoutResource() == R.layout.preference_pro_banner;
+    }
+
+    /** Lets the user tick installed apps; OK stores their flattened components as a set under key. */
+    public static void chooseApps(SettingsActivity activity, Preference preference, final SharedPreferences preferences,
+            final String key) {
+        final ArrayList<LauncherPreferences.CachedAppInfo> apps = new AppPickerItemProvider(activity, null).apps;
+        Set<String> stored = preferences.getStringSet(key, new HashSet<String>());
+        CharSequence[] labels = new CharSequence[apps.size()];
+        final boolean[] checked = new boolean[apps.size()];
+        for (int i = 0; i < labels.length; i++) {
+            labels[i] = apps.get(i).label;
+            checked[i] = stored.contains(apps.get(i).component.flattenToString());
+        }
+        new AlertDialog.Builder(activity)
+            .setTitle(preference.getTitle())
+            .setMultiChoiceItems(labels, checked, new DialogInterface.OnMultiChoiceClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which, boolean isChecked) {
+                    checked[which] = isChecked;
+                }
+            })
+            .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    HashSet<String> chosen = new HashSet<String>();
+                    for (int i = 0; i < checked.length; i++) {
+                        if (checked[i]) {
+                            chosen.add(apps.get(i).component.flattenToString());
+                        }
+                    }
+                    preferences.edit().putStringSet(key, chosen).commit();
+                }
+            })
+            .setNegativeButton(R.string.cancel, null)
+            .show();
+    }
+}

@@ -1,0 +1,245 @@
+package com.android.launcher2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.database.Cursor;
+import android.database.DatabaseUtils;
+import android.net.Uri;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.cyvevio.actionlauncher.ActionLauncherApplication;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import unnamed.AppInfo;
+import unnamed.FolderInfo;
+import unnamed.FolderInfo2;
+import unnamed.IconEntry;
+import unnamed.InternalWidgetItemInfo;
+import unnamed.ItemInfo;
+import unnamed.WidgetItemInfo2;
+
+@RunWith(RobolectricTestRunner.class)
+public class LauncherModelTest {
+
+    static class Recorder implements LauncherModel.Callbacks {
+        final ArrayList<ItemInfo> items = new ArrayList<ItemInfo>();
+        HashMap<Long, FolderInfo> folders;
+        final ArrayList<ItemInfo> widgets = new ArrayList<ItemInfo>();
+        final ArrayList<String> events = new ArrayList<String>();
+
+        public void bindAppWidget(WidgetItemInfo2 widget) { widgets.add(widget); }
+        public void bindFolders(HashMap<Long, FolderInfo> map) { folders = map; }
+        public void bindInternalWidget(InternalWidgetItemInfo widget) { widgets.add(widget); }
+        public void bindItems(ArrayList<ItemInfo> list, int start, int end) { items.addAll(list.subList(start, end)); }
+        public void bindWidgetsRestored(ArrayList<Object> cachedWidgets) { }
+        public int getCurrentPage() { return 0; }
+        public boolean isLoading() { return false; }
+        public boolean isWorkspaceLoading() { return false; }
+        public void onAppsAdded(ArrayList<AppInfo> apps) { record("added", apps); }
+        public void onAppsRemoved(ArrayList<AppInfo> apps) { record("removed", apps); }
+        public void onAppsUpdated(ArrayList<AppInfo> apps) { record("updated", apps); }
+        public void onPackagesUpdated(ArrayList<String> packages, ArrayList<AppInfo> removed, boolean replacing) {
+            record("packageRemoved " + packages, removed);
+        }
+        public void onProgress(int progressPercent) { }
+
+        void record(String what, ArrayList<AppInfo> apps) {
+            StringBuilder sb = new StringBuilder(what);
+            for (AppInfo app : apps) {
+                sb.append(' ').append(app.componentName.getClassName()).append('=').append(app.title);
+            }
+            events.add(sb.toString());
+        }
+    }
+
+    private ActionLauncherApplication app;
+    private Recorder recorder;
+    private LauncherModel model;
+
+    @Before
+    public void setUp() {
+        app = (ActionLauncherApplication) RuntimeEnvironment.getApplication();
+        recorder = new Recorder();
+        model = app.getLauncherModel(recorder);
+    }
+
+    public static void install(String packageName, String... activities) {
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        pm.installPackage(info);
+        for (String activity : activities) {
+            addActivity(pm, packageName, activity);
+        }
+    }
+
+    static void addActivity(ShadowPackageManager pm, String packageName, String activity) {
+        ComponentName component = new ComponentName(packageName, activity);
+        ActivityInfo activityInfo = new ActivityInfo();
+        activityInfo.packageName = packageName;
+        activityInfo.name = activity;
+        activityInfo.nonLocalizedLabel = activity.substring(activity.lastIndexOf('.') + 1);
+        pm.addOrUpdateActivity(activityInfo);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(component, filter);
+    }
+
+    private static IconEntry entry(String packageName, String activity) {
+        IconEntry entry = new IconEntry();
+        entry.intent = new Intent(Intent.ACTION_MAIN).setComponent(new ComponentName(packageName, activity));
+        entry.title = activity;
+        return entry;
+    }
+
+    private static ContentValues row(long id) {
+        Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(ActionLauncherProvider.CONTENT_URI,
+                null, "_id=?", new String[] { String.valueOf(id) }, null);
+        ContentValues values = null;
+        if (c.moveToFirst()) {
+            values = new ContentValues();
+            DatabaseUtils.cursorRowToContentValues(c, values);
+        }
+        c.close();
+        return values;
+    }
+
+    @Test
+    public void loaderBindsSavedRowsOfItsContainer() {
+        install("com.android.settings", "com.android.settings.Settings");
+        install("com.example.a", "com.example.a.Main");
+        IconEntry side = entry("com.example.a", "com.example.a.Main");
+        LauncherModel.addOrMoveItemInDatabase(app, side, -102, 1, 0, 0, false);
+        IconEntry desk = entry("com.example.a", "com.example.a.Main");
+        LauncherModel.addOrMoveItemInDatabase(app, desk, -100, 0, 1, 1, false);
+        FolderInfo folder = new FolderInfo();
+        folder.title = "Folder";
+        LauncherModel.addOrMoveItemInDatabase(app, folder, -102, 1, 1, 0, false);
+        IconEntry inFolder = entry("com.example.a", "com.example.a.Main");
+        LauncherModel.addOrMoveItemInDatabase(app, inFolder, folder.id, 0, 0, 0, false);
+        FolderInfo2 shutter = new FolderInfo2(entry("com.example.a", "com.example.a.Main"));
+        shutter.itemType = 21;
+        shutter.appWidgetId = 7;
+        LauncherModel.addOrMoveItemInDatabase(app, shutter, -102, 1, 2, 0, false);
+        WidgetItemInfo2 widget = new WidgetItemInfo2();
+        widget.appWidgetId = 5;
+        LauncherModel.addOrMoveItemInDatabase(app, widget, -102, 1, 0, 2, false);
+        InternalWidgetItemInfo internal = new InternalWidgetItemInfo();
+        internal.type = 1;
+        LauncherModel.addOrMoveItemInDatabase(app, internal, -102, 1, 0, 3, false);
+
+        model.startLoader(true, -1, -102);
+        assertTrue(model.isLoadingWorkspace());
+        model.flush();
+        assertFalse(model.isLoadingWorkspace());
+
+        assertEquals(3, recorder.items.size());
+        assertEquals(side.id, recorder.items.get(0).id);
+        assertTrue(recorder.items.get(1) instanceof FolderInfo);
+        FolderInfo2 boundShutter = (FolderInfo2) recorder.items.get(2);
+        assertEquals(7, boundShutter.appWidgetId);
+        assertEquals(new ComponentName("com.example.a", "com.example.a.Main"), boundShutter.intent.getComponent());
+        FolderInfo boundFolder = recorder.folders.get(folder.id);
+        assertEquals("Folder", boundFolder.title);
+        assertEquals(1, boundFolder.contents.size());
+        assertEquals(inFolder.id, boundFolder.contents.get(0).id);
+        assertEquals(5, ((WidgetItemInfo2) recorder.widgets.get(0)).appWidgetId);
+        assertEquals(1, ((InternalWidgetItemInfo) recorder.widgets.get(1)).type);
+
+        // All containers: the first run's default layout row is there, folder entries stay in their folder.
+        recorder.items.clear();
+        model.startLoader(true, -1, -1);
+        model.flush();
+        ArrayList<String> titles = new ArrayList<String>();
+        for (ItemInfo item : recorder.items) {
+            titles.add(item.id == folder.id ? "folder" : String.valueOf(((IconEntry) item).title));
+        }
+        assertEquals("[com.example.a.Main, folder, com.example.a.Main, com.example.a.Main, Settings]", titles.toString());
+    }
+
+    @Test
+    public void staticHelpersWriteRows() {
+        IconEntry entry = entry("com.example.a", "com.example.a.Main");
+        LauncherModel.addOrMoveItemInDatabase(app, entry, -100, 2, 1, 3, true);
+        assertTrue(entry.id >= 0);
+        ContentValues c = row(entry.id);
+        assertEquals(-100, (int) c.getAsInteger("container"));
+        assertEquals(2, (int) c.getAsInteger("screen"));
+        assertEquals(3, (int) c.getAsInteger("cellY"));
+        assertEquals(entry.intent.toUri(0), c.getAsString("intent"));
+
+        entry.title = "Renamed";
+        LauncherModel.updateItemInDatabase(app, entry, "test");
+        assertEquals("Renamed", row(entry.id).getAsString("title"));
+
+        long id = entry.id;
+        LauncherModel.addOrMoveItemInDatabase(app, entry, -101, 0, 4, 0, false);
+        assertEquals(id, entry.id);
+        assertEquals(-101, (int) row(id).getAsInteger("container"));
+
+        // A shutter turned back into an icon: deleted, then its copy saved under the same id.
+        FolderInfo2 shutter = new FolderInfo2(entry);
+        shutter.itemType = 21;
+        LauncherModel.updateItemInDatabase(app, shutter, "test");
+        LauncherModel.deleteItemFromDatabase(app, shutter);
+        assertNull(row(id));
+        IconEntry copy = new IconEntry(shutter);
+        copy.itemType = 1;
+        LauncherModel.addOrMoveItemInDatabase(app, copy, copy.container, copy.screen, copy.cellX, copy.cellY, false);
+        assertEquals(1, (int) row(id).getAsInteger("itemType"));
+
+        FolderInfo folder = new FolderInfo();
+        LauncherModel.addOrMoveItemInDatabase(app, folder, -100, 0, 0, 0, false);
+        IconEntry inFolder = entry("com.example.a", "com.example.a.Main");
+        LauncherModel.addOrMoveItemInDatabase(app, inFolder, folder.id, 0, 0, 0, false);
+        LauncherModel.deleteItemFromDatabase(app, folder);
+        assertNull(row(inFolder.id));
+    }
+
+    @Test
+    public void packageBroadcastsReachCallbacks() {
+        model.startLoader(true, -1, -1);
+        model.flush();
+        install("com.example.b", "com.example.b.One", "com.example.b.Two");
+        broadcast(Intent.ACTION_PACKAGE_ADDED);
+        assertEquals("[added com.example.b.One=One com.example.b.Two=Two]", recorder.events.toString());
+
+        recorder.events.clear();
+        shadowOf(app.getPackageManager()).removeActivity(new ComponentName("com.example.b", "com.example.b.Two"));
+        broadcast(Intent.ACTION_PACKAGE_CHANGED);
+        assertEquals("[removed com.example.b.Two=Two, updated com.example.b.One=One]", recorder.events.toString());
+
+        recorder.events.clear();
+        shadowOf(app.getPackageManager()).removePackage("com.example.b");
+        broadcast(Intent.ACTION_PACKAGE_REMOVED);
+        assertEquals("[packageRemoved [com.example.b] com.example.b.One=One]", recorder.events.toString());
+    }
+
+    private void broadcast(String action) {
+        app.sendBroadcast(new Intent(action, Uri.parse("package:com.example.b")));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        model.flush();
+    }
+}
