@@ -62,7 +62,7 @@ public class PagedView extends ViewGroup implements View.OnClickListener {
     }
 
     /**
-     * Shows the page that holds the clicked view.
+     * Shows the page that holds the clicked view; on the shown page the view acts as clicked.
      */
     @Override
     public void onClick(View v) {
@@ -73,6 +73,8 @@ public class PagedView extends ViewGroup implements View.OnClickListener {
         }
         if (page != null && indexOfChild(page) != currentPage) {
             snapToPage(indexToPage(indexOfChild(page)));
+        } else if (page != null && page != v) {
+            v.performClick();
         }
     }
 

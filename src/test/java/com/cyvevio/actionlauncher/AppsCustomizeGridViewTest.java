@@ -43,6 +43,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import unnamed.AppInfo;
 import unnamed.BitmapHolderDrawable;
 import unnamed.DragController;
 import unnamed.DragObject;
@@ -96,13 +97,17 @@ public class AppsCustomizeGridViewTest {
     public void dpadKeysMoveTheFocusAlongAndDownTheRows() {
         install("com.example.apple", "apple");
         install("com.example.mango", "Mango");
-        AppsCustomizeGridView grid = (AppsCustomizeGridView) openDrawer().findViewById(R.id.apps_customize_apps);
+        ActionLauncher launcher = openDrawer();
+        AppsCustomizeGridView grid = (AppsCustomizeGridView) launcher.findViewById(R.id.apps_customize_apps);
         int columns = grid.getNumColumns();
 
         View first = grid.getChildAt(0);
         first.requestFocus();
         first.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
         assertTrue(grid.getChildAt(1).isFocused());
+        grid.getChildAt(1).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        assertEquals(((AppInfo) grid.getChildAt(1).getTag()).componentName,
+                shadowOf(launcher).getNextStartedActivity().getComponent());
 
         grid.getChildAt(1).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
         assertTrue(grid.getChildAt(Math.min(grid.getChildCount() - 1, 1 + columns)).isFocused());
