@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 
-public class AppInfo {
+public class AppInfo extends ItemInfo {
     public CharSequence title;
     public ComponentName componentName;
     public Intent intent;

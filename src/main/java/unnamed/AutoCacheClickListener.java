@@ -1,24 +1,10 @@
 package unnamed;
 
-import android.preference.Preference;
-import android.preference.TwoStatePreference;
-
-import com.cyvevio.actionlauncher.LauncherPreferences;
 import com.cyvevio.actionlauncher.SettingsActivity;
 
-public class AutoCacheClickListener implements Preference.OnPreferenceClickListener {
-
-    private final SettingsActivity activity;
+public class AutoCacheClickListener extends SettingsDialogs.OverlayBox {
 
     public AutoCacheClickListener(SettingsActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public boolean onPreferenceClick(Preference preference) {
-        LauncherPreferences.getInstance().preferences.edit()
-            .putBoolean(preference.getKey(), ((TwoStatePreference) preference).isChecked()).commit();
-        activity.startOverlayService();
-        return true;
+        super(activity);
     }
 }

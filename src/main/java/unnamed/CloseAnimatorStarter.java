@@ -3,20 +3,9 @@ package unnamed;
 import android.animation.ObjectAnimator;
 import com.cyvevio.actionlauncher.Shutter;
 
-public class CloseAnimatorStarter implements Runnable {
-
-    private final Shutter shutter;
-    private final ObjectAnimator animator;
+public class CloseAnimatorStarter extends OpenAnimatorStarter {
 
     public CloseAnimatorStarter(Shutter shutter, ObjectAnimator animator) {
-        this.shutter = shutter;
-        this.animator = animator;
-    }
-
-    @Override
-    public void run() {
-        if (Shutter.getAnimator(shutter) == animator) {
-            animator.start();
-        }
+        super(shutter, animator);
     }
 }

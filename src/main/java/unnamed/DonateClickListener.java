@@ -1,20 +1,11 @@
 package unnamed;
 
-import android.preference.Preference;
-
 import com.cyvevio.actionlauncher.SettingsActivity;
 import com.cyvevio.actionlauncher.pro.R;
 
-public class DonateClickListener implements Preference.OnPreferenceClickListener {
-
-    private final SettingsActivity activity;
+public class DonateClickListener extends SettingsDialogs.Link {
 
     public DonateClickListener(SettingsActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public boolean onPreferenceClick(Preference preference) {
-        return SettingsDialogs.link(activity, R.string.url_donate);
+        super(activity, R.string.url_donate);
     }
 }

@@ -11,7 +11,6 @@ import com.android.launcher2.Launcher;
 import java.util.ArrayList;
 
 public class DragController {
-    public static int DRAG_ACTION_MOVE = 0;
     public static int DRAG_ACTION_COPY = 1;
 
     public interface DragListener {
@@ -153,7 +152,6 @@ public class DragController {
         DropTarget target = lastTarget;
         boolean success = false;
         if (target != null) {
-            dragState.hovering = true;
             target.onDragExit(dragState);
             if (target.acceptDrop(dragState)) {
                 target.onDrop(source, dragState.info);

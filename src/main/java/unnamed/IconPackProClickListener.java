@@ -1,21 +1,11 @@
 package unnamed;
 
-import android.preference.Preference;
-
 import com.cyvevio.actionlauncher.SettingsActivity;
 import com.cyvevio.actionlauncher.pro.R;
 
-public class IconPackProClickListener implements Preference.OnPreferenceClickListener {
-
-    private final SettingsActivity activity;
+public class IconPackProClickListener extends SettingsDialogs.Upgrade {
 
     public IconPackProClickListener(SettingsActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public boolean onPreferenceClick(Preference preference) {
-        activity.showUpgradeDialog(R.string.upgrade_icon_pack);
-        return true;
+        super(activity, R.string.upgrade_icon_pack);
     }
 }

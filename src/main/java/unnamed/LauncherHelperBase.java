@@ -24,9 +24,9 @@ import java.util.ArrayList;
 
 public class LauncherHelperBase extends LauncherHelper {
 
-    public static final int REQUEST_BIND_SHUTTER = 11;
-    public static final int REQUEST_CONFIGURE_SHUTTER = 12;
-    public static final int REQUEST_PICK_SHUTTER = 13;
+    private static final int REQUEST_BIND_SHUTTER = 11;
+    private static final int REQUEST_CONFIGURE_SHUTTER = 12;
+    private static final int REQUEST_PICK_SHUTTER = 13;
 
     private final LauncherHelperProvider provider;
 

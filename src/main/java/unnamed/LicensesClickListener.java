@@ -1,20 +1,11 @@
 package unnamed;
 
-import android.preference.Preference;
-
 import com.cyvevio.actionlauncher.SettingsActivity;
 import com.cyvevio.actionlauncher.pro.R;
 
-public class LicensesClickListener implements Preference.OnPreferenceClickListener {
-
-    private final SettingsActivity activity;
+public class LicensesClickListener extends SettingsDialogs.Text {
 
     public LicensesClickListener(SettingsActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public boolean onPreferenceClick(Preference preference) {
-        return SettingsDialogs.text(activity, preference, R.string.licenses_text);
+        super(activity, R.string.licenses_text);
     }
 }

@@ -5,18 +5,15 @@ import android.preference.Preference;
 import com.cyvevio.actionlauncher.SettingsActivity;
 import com.cyvevio.actionlauncher.pro.R;
 
-public class OkGoogleClickListener implements Preference.OnPreferenceClickListener {
-
-    private final SettingsActivity activity;
+public class OkGoogleClickListener extends SettingsDialogs.Upgrade {
 
     public OkGoogleClickListener(SettingsActivity activity) {
-        this.activity = activity;
+        super(activity, R.string.upgrade_ok_google);
     }
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
         SettingsActivity.getOkGoogle(activity).setChecked(false);
-        activity.showUpgradeDialog(R.string.upgrade_ok_google);
-        return true;
+        return super.onPreferenceClick(preference);
     }
 }

@@ -1,24 +1,10 @@
 package unnamed;
 
-import android.preference.Preference;
-import android.preference.TwoStatePreference;
-
-import com.cyvevio.actionlauncher.LauncherPreferences;
 import com.cyvevio.actionlauncher.SettingsActivity;
 
-public class OneSwipeToggleClickListener implements Preference.OnPreferenceClickListener {
-
-    private final SettingsActivity activity;
+public class OneSwipeToggleClickListener extends SettingsDialogs.OverlayBox {
 
     public OneSwipeToggleClickListener(SettingsActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public boolean onPreferenceClick(Preference preference) {
-        LauncherPreferences.getInstance().preferences.edit()
-            .putBoolean(preference.getKey(), ((TwoStatePreference) preference).isChecked()).commit();
-        activity.startOverlayService();
-        return true;
+        super(activity);
     }
 }

@@ -5,18 +5,15 @@ import android.preference.Preference;
 import com.cyvevio.actionlauncher.SettingsActivity;
 import com.cyvevio.actionlauncher.pro.R;
 
-public class ShowNotificationBarClickListener implements Preference.OnPreferenceClickListener {
-
-    private final SettingsActivity activity;
+public class ShowNotificationBarClickListener extends SettingsDialogs.Upgrade {
 
     public ShowNotificationBarClickListener(SettingsActivity activity) {
-        this.activity = activity;
+        super(activity, R.string.upgrade_notification_bar);
     }
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
         SettingsActivity.getShowNotificationBar(activity).setChecked(true);
-        activity.showUpgradeDialog(R.string.upgrade_notification_bar);
-        return true;
+        return super.onPreferenceClick(preference);
     }
 }

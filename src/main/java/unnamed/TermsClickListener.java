@@ -1,20 +1,11 @@
 package unnamed;
 
-import android.preference.Preference;
-
 import com.cyvevio.actionlauncher.SettingsActivity;
 import com.cyvevio.actionlauncher.pro.R;
 
-public class TermsClickListener implements Preference.OnPreferenceClickListener {
-
-    private final SettingsActivity activity;
+public class TermsClickListener extends SettingsDialogs.Link {
 
     public TermsClickListener(SettingsActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public boolean onPreferenceClick(Preference preference) {
-        return SettingsDialogs.link(activity, R.string.url_terms);
+        super(activity, R.string.url_terms);
     }
 }

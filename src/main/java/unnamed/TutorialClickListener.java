@@ -1,20 +1,11 @@
 package unnamed;
 
-import android.preference.Preference;
-
 import com.cyvevio.actionlauncher.SettingsActivity;
 import com.cyvevio.actionlauncher.pro.R;
 
-public class TutorialClickListener implements Preference.OnPreferenceClickListener {
-
-    private final SettingsActivity activity;
+public class TutorialClickListener extends SettingsDialogs.Text {
 
     public TutorialClickListener(SettingsActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public boolean onPreferenceClick(Preference preference) {
-        return SettingsDialogs.text(activity, preference, R.string.tutorial_text);
+        super(activity, R.string.tutorial_text);
     }
 }

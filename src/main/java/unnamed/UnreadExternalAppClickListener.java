@@ -1,20 +1,11 @@
 package unnamed;
 
-import android.preference.Preference;
-
 import com.cyvevio.actionlauncher.SettingsActivity;
 import com.cyvevio.actionlauncher.pro.R;
 
-public class UnreadExternalAppClickListener implements Preference.OnPreferenceClickListener {
-
-    private final SettingsActivity activity;
+public class UnreadExternalAppClickListener extends SettingsDialogs.Link {
 
     public UnreadExternalAppClickListener(SettingsActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public boolean onPreferenceClick(Preference preference) {
-        return SettingsDialogs.link(activity, R.string.url_unread_count_app);
+        super(activity, R.string.url_unread_count_app);
     }
 }

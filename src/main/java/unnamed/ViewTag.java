@@ -1,6 +1,4 @@
 package unnamed;
 
-public class ViewTag {
-    public int spanX = 1;
-    public int spanY = 1;
+public class ViewTag extends ItemInfo {
 }

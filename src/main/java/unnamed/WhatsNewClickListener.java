@@ -1,20 +1,11 @@
 package unnamed;
 
-import android.preference.Preference;
-
 import com.cyvevio.actionlauncher.SettingsActivity;
 import com.cyvevio.actionlauncher.pro.R;
 
-public class WhatsNewClickListener implements Preference.OnPreferenceClickListener {
-
-    private final SettingsActivity activity;
+public class WhatsNewClickListener extends SettingsDialogs.Text {
 
     public WhatsNewClickListener(SettingsActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public boolean onPreferenceClick(Preference preference) {
-        return SettingsDialogs.text(activity, preference, R.string.whats_new_text);
+        super(activity, R.string.whats_new_text);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import static com.android.launcher2.LauncherModelTest.install;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,32 +8,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.android.launcher2.LauncherApplication;
 import com.cyvevio.actionlauncher.Constant;
 import com.cyvevio.actionlauncher.OverlayActivity;
+import com.cyvevio.actionlauncher.OverlayActivityTest;
 import com.cyvevio.actionlauncher.pro.R;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowPackageManager;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -50,24 +42,6 @@ public class QuickDrawerFragmentTest {
         PurchaseStore.setOwned(PurchaseStore.PRO_UPGRADE, false);
     }
 
-    public static void install(String packageName, String label) {
-        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        pm.installPackage(info);
-        ActivityInfo activity = new ActivityInfo();
-        activity.packageName = packageName;
-        activity.name = packageName + ".Main";
-        activity.nonLocalizedLabel = label;
-        activity.applicationInfo = info.applicationInfo;
-        pm.addOrUpdateActivity(activity);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        pm.addIntentFilterForActivity(new ComponentName(packageName, activity.name), filter);
-    }
-
     public static List<String> titles(ViewGroup grid) {
         List<String> titles = new ArrayList<String>();
         for (int i = 0; i < grid.getChildCount(); i++) {
@@ -79,18 +53,13 @@ public class QuickDrawerFragmentTest {
     private OverlayActivity openLeft(String tabs) {
         app.getSharedPreferences(Constant.getPreferencesName(), Context.MODE_PRIVATE).edit()
                 .putString("preference_quick_drawer_tabs", tabs).commit();
-        PurchaseStore.setOwned(PurchaseStore.PRO_UPGRADE, true);
-        Intent intent = new Intent(app, OverlayActivity.class).putExtra("side", "left");
-        OverlayActivity activity = Robolectric.buildActivity(OverlayActivity.class, intent).setup().get();
-        ((LauncherApplication) app).model.flush();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        return activity;
+        return OverlayActivityTest.openBought("left");
     }
 
     @Test
     public void leftOverlayOpensTheQuickDrawerWithAppsByNameAndATapStartsOne() {
-        install("com.example.zebra", "Zebra");
-        install("com.example.apple", "apple");
+        install("com.example.zebra", "com.example.zebra.Zebra");
+        install("com.example.apple", "com.example.apple.apple");
 
         OverlayActivity activity = openLeft("apps");
 
@@ -105,7 +74,7 @@ public class QuickDrawerFragmentTest {
         assertEquals(sorted, titles);
 
         apps.getChildAt(titles.indexOf("Zebra")).performClick();
-        assertEquals(new ComponentName("com.example.zebra", "com.example.zebra.Main"),
+        assertEquals(new ComponentName("com.example.zebra", "com.example.zebra.Zebra"),
                 shadowOf(activity).getNextStartedActivity().getComponent());
     }
 

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for an outside section-index widget, which cannot be had here: a strip beside a list
+ * that shows the sections of the list's adapter and, through its IndexScroller, scrolls the list
+ * to the section touched.
+ */
 package com.woozzu.widget;
 
 import android.content.Context;
@@ -9,11 +14,6 @@ import android.widget.ListAdapter;
 
 import unnamed.IndexScroller;
 
-/**
- * Stands in for the outside section-index widget (com.woozzu.widget): a strip beside a list that
- * shows the sections of the list's adapter and, through its IndexScroller, scrolls the list to
- * the section touched.
- */
 public class IndexableView extends View {
 
     public IndexScroller indexScroller;

@@ -77,6 +77,11 @@ public class ActionLauncherProvider extends ContentProvider {
         openHelper.getWritableDatabase();
     }
 
+    @Override
+    public synchronized void shutdown() {
+        openHelper.close();
+    }
+
     public synchronized SQLiteDatabase getWritableDatabase() {
         return openHelper.getWritableDatabase();
     }

@@ -31,16 +31,8 @@ public class BubbleTextView extends TextView {
     private final RectF highlightRect = new RectF();
     private boolean stayPressed;
 
-    public BubbleTextView(Context context) {
-        this(context, null);
-    }
-
     public BubbleTextView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public BubbleTextView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         labelColors = getTextColors();
         shadowRadius = getShadowRadius();
         shadowColor = getShadowColor();
@@ -56,10 +48,15 @@ public class BubbleTextView extends TextView {
         updateForContainer(container);
     }
 
+    /**
+     * Sizes the icon by the icon scale set for the container: -100, -101, -102, or 1 in a folder.
+     */
     public void applyIconSize(long container) {
         Drawable icon = getCompoundDrawables()[1];
         if (icon != null) {
-            int size = getResources().getDimensionPixelSize(R.dimen.app_icon_size);
+            int percent = LauncherPreferences.getInstance().preferences.getInt(
+                    "preference_icon_scale_" + (container >= 0 ? 1 : container), 100);
+            int size = getResources().getDimensionPixelSize(R.dimen.app_icon_size) * percent / 100;
             icon.setBounds(0, 0, size, size);
             setCompoundDrawables(null, icon, null, null);
         }

@@ -20,7 +20,6 @@ public class ButtonDropTarget extends TextView implements DragController.DragLis
     protected boolean active;
     protected int hoverColor;
     protected DragController dragController;
-    protected Launcher launcher;
     protected DropTargetBarListener dropTargetBar;
 
     public ButtonDropTarget(Context context, AttributeSet attrs) {
@@ -33,7 +32,6 @@ public class ButtonDropTarget extends TextView implements DragController.DragLis
     }
 
     public void setLauncher(Launcher launcher) {
-        this.launcher = launcher;
         dragController = launcher.dragController;
     }
 

@@ -1,12 +1,9 @@
 package com.android.launcher2;
 
-import android.appwidget.AppWidgetHostView;
-import android.appwidget.AppWidgetProviderInfo;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Canvas;
-import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
@@ -18,7 +15,6 @@ import com.cyvevio.actionlauncher.SidePage;
 import com.cyvevio.actionlauncher.pro.R;
 
 import unnamed.ItemInfo;
-import unnamed.WidgetItemInfo2;
 
 /**
  * A grid of cellCountX x cellCountY cells. Its only child, a ShortcutAndWidgetContainer, holds the
@@ -29,10 +25,10 @@ public class CellLayout extends ViewGroup {
     public boolean[][] occupied;
     public int cellCountX;
     public int cellCountY;
-    public int cellWidth;
-    public int cellHeight;
-    public int widthGap;
-    public int heightGap;
+    private int cellWidth;
+    private int cellHeight;
+    private final int widthGap;
+    private final int heightGap;
 
     private final int defaultCellWidth;
     private final int defaultCellHeight;
@@ -114,14 +110,6 @@ public class CellLayout extends ViewGroup {
         }
     }
 
-    @Override
-    public void removeViewInLayout(View view) {
-        if (shortcutsAndWidgets.indexOfChild(view) >= 0) {
-            markCells((LayoutParams) view.getLayoutParams(), false);
-            shortcutsAndWidgets.removeViewInLayout(view);
-        }
-    }
-
     private void markCells(LayoutParams lp, boolean value) {
         for (int x = Math.max(0, lp.cellX); x < Math.min(cellCountX, lp.cellX + lp.spanX); x++) {
             for (int y = Math.max(0, lp.cellY); y < Math.min(cellCountY, lp.cellY + lp.spanY); y++) {
@@ -130,23 +118,7 @@ public class CellLayout extends ViewGroup {
         }
     }
 
-    /**
-     * Sets the item's span in cells: a widget's from its provider's minimum size, any span kept
-     * within the grid.
-     */
     public void calculateSpans(ItemInfo info) {
-        if (info instanceof WidgetItemInfo2 && ((WidgetItemInfo2) info).hostView != null) {
-            AppWidgetHostView host = ((WidgetItemInfo2) info).hostView;
-            AppWidgetProviderInfo provider = host.getAppWidgetInfo();
-            if (provider != null) {
-                Rect padding = AppWidgetHostView.getDefaultPaddingForWidget(getContext(), provider.provider, null);
-                int[] spans = rectToCell(cellWidth + widthGap, cellHeight + heightGap,
-                        provider.minWidth + padding.left + padding.right,
-                        provider.minHeight + padding.top + padding.bottom);
-                info.spanX = spans[0];
-                info.spanY = spans[1];
-            }
-        }
         info.spanX = Math.min(cellCountX, Math.max(1, info.spanX));
         info.spanY = Math.min(cellCountY, Math.max(1, info.spanY));
     }
@@ -198,9 +170,6 @@ public class CellLayout extends ViewGroup {
         };
     }
 
-    /**
-     * The pixel size of an item spanning spanX x spanY cells.
-     */
     public int[] spanToSize(int spanX, int spanY) {
         return new int[] {
             spanX * cellWidth + (spanX - 1) * widthGap, spanY * cellHeight + (spanY - 1) * heightGap

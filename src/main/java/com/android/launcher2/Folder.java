@@ -59,9 +59,6 @@ public class Folder extends LinearLayout implements TextView.OnEditorActionListe
         nameEditText.setOnFocusChangeListener(this);
     }
 
-    /**
-     * Makes an icon per item, up to four columns wide.
-     */
     void bind(LauncherHelper launcherHelper, FolderIcon folderIcon, FolderInfo info) {
         this.launcherHelper = launcherHelper;
         this.folderIcon = folderIcon;
@@ -143,9 +140,6 @@ public class Folder extends LinearLayout implements TextView.OnEditorActionListe
                 });
     }
 
-    /**
-     * Saves the name typed into the name field as the folder's title.
-     */
     public void finishEditing() {
         String title = nameEditText.getText().toString();
         info.title = title;

@@ -38,6 +38,17 @@ public class LauncherApplication extends Application {
         getLauncherProvider();
     }
 
+    @Override
+    public void onTerminate() {
+        unregisterReceiver(model);
+        model.stop();
+        ActionLauncherProvider provider = providerRef.get();
+        if (provider != null) {
+            provider.shutdown();
+        }
+        super.onTerminate();
+    }
+
     public ActionLauncherProvider getLauncherProvider() {
         if (providerRef.get() == null) {
             ContentProviderClient client = getContentResolver().acquireContentProviderClient(ActionLauncherProvider.AUTHORITY);

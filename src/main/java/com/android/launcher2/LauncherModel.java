@@ -71,6 +71,7 @@ public class LauncherModel extends BroadcastReceiver {
 
     private final LauncherApplication app;
     private final IconCache iconCache;
+    private final HandlerThread thread = new HandlerThread("launcher-loader");
     private final Handler worker;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final ArrayList<Runnable> pendingBinds = new ArrayList<Runnable>();
@@ -83,13 +84,24 @@ public class LauncherModel extends BroadcastReceiver {
     public LauncherModel(LauncherApplication app, IconCache iconCache) {
         this.app = app;
         this.iconCache = iconCache;
-        HandlerThread thread = new HandlerThread("launcher-loader");
         thread.start();
         worker = new Handler(thread.getLooper());
     }
 
     public void initialize(Callbacks callbacks) {
         this.callbacks = new WeakReference<Callbacks>(callbacks);
+    }
+
+    public void stop() {
+        thread.quit();
+        try {
+            thread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        synchronized (pendingBinds) {
+            pendingBinds.clear();
+        }
     }
 
     @Override

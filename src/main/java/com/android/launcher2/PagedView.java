@@ -49,8 +49,10 @@ public class PagedView extends ViewGroup implements View.OnClickListener {
         if (!scroller.isFinished()) {
             scroller.abortAnimation();
         }
-        scroller.startScroll(getScrollX(), 0, currentPage * getWidth() - getScrollX(), 0, SNAP_DURATION);
-        invalidate();
+        if (getWidth() > 0) {
+            scroller.startScroll(getScrollX(), 0, currentPage * getWidth() - getScrollX(), 0, SNAP_DURATION);
+            invalidate();
+        }
     }
 
     @Override

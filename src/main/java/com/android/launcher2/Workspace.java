@@ -20,7 +20,6 @@ import unnamed.DragController;
 import unnamed.DragObject;
 import unnamed.IconEntry;
 import unnamed.IconShadowHelper;
-import unnamed.ItemInfo;
 import unnamed.LauncherHelperProvider;
 import unnamed.ViewTag;
 import unnamed.WidgetItemInfo;
@@ -53,17 +52,10 @@ public class Workspace extends PagedView implements DragController.DropTarget {
         super(context, attrs);
     }
 
-    /**
-     * Desktop items go on page screen; the dock and side page layouts come from the launcher.
-     */
-    public void addInScreen(View child, long container, int screen, int x, int y, int spanX, int spanY, boolean insert) {
-        CellLayout layout = container == -100L ? (CellLayout) getChildAt(screen)
-                : ((Launcher) getContext()).getCellLayout(container, screen);
-        if (layout == null) {
-            return;
-        }
-        layout.addViewToCellLayout(child, insert ? 0 : -1, LauncherModel.getCellLayoutChildId(container, screen, x, y),
-                new CellLayout.LayoutParams(x, y, spanX, spanY), true);
+    public boolean addInScreen(View child, long container, int screen, int x, int y, int spanX, int spanY, boolean insert) {
+        CellLayout layout = ((Launcher) getContext()).getCellLayout(container, screen);
+        return layout != null && layout.addViewToCellLayout(child, insert ? 0 : -1,
+                LauncherModel.getCellLayoutChildId(container, screen, x, y), new CellLayout.LayoutParams(x, y, spanX, spanY), true);
     }
 
     public void beginDragShared(View child, DragObject source) {
@@ -76,9 +68,6 @@ public class Workspace extends PagedView implements DragController.DropTarget {
         launcher.dragController.startDrag(child, b, source, child.getTag(), DragController.DRAG_ACTION_COPY, scale);
     }
 
-    /**
-     * The view drawn into a new bitmap, padded by IconShadowHelper.padding, then outlined.
-     */
     public Bitmap createDragOutline(View v, Canvas canvas) {
         int padding = IconShadowHelper.padding;
         Bitmap b = Bitmap.createBitmap(v.getWidth() + padding, v.getHeight() + padding, Bitmap.Config.ARGB_8888);
@@ -117,13 +106,9 @@ public class Workspace extends PagedView implements DragController.DropTarget {
         return -1;
     }
 
-    private int[] spansOf(Object info) {
+    private static int[] spansOf(Object info) {
         if (info instanceof ViewTag) {
             return new int[] { ((ViewTag) info).spanX, ((ViewTag) info).spanY };
-        }
-        if (info instanceof ItemInfo) {
-            ((CellLayout) getChildAt(currentPage)).calculateSpans((ItemInfo) info);
-            return new int[] { ((ItemInfo) info).spanX, ((ItemInfo) info).spanY };
         }
         return new int[] { 1, 1 };
     }
@@ -137,10 +122,6 @@ public class Workspace extends PagedView implements DragController.DropTarget {
         return dragState.accepted;
     }
 
-    /**
-     * A widget is placed by the launcher; an app or shortcut is saved as a new desktop item and
-     * shown.
-     */
     @Override
     public void onDrop(DragObject source, Object dragInfo) {
         CellLayout layout = (CellLayout) getChildAt(currentPage);
@@ -154,21 +135,10 @@ public class Workspace extends PagedView implements DragController.DropTarget {
             return;
         }
 
-        IconEntry entry;
-        if (dragInfo instanceof AppInfo) {
-            AppInfo app = (AppInfo) dragInfo;
-            entry = new IconEntry();
-            entry.itemType = 0;
-            entry.title = app.title;
-            entry.intent = new Intent(app.intent);
-        } else if (dragInfo instanceof IconEntry) {
-            entry = new IconEntry((IconEntry) dragInfo);
-            entry.id = -1;
-        } else {
-            return;
-        }
-        entry.spanX = 1;
-        entry.spanY = 1;
+        AppInfo app = (AppInfo) dragInfo;
+        IconEntry entry = new IconEntry();
+        entry.title = app.title;
+        entry.intent = new Intent(app.intent);
         LauncherModel.addOrMoveItemInDatabase(getContext(), entry, -100L, currentPage, cell[0], cell[1], false);
         View view = ((LauncherHelperProvider) getContext()).getLauncherHelper().createView(layout, entry, -100L);
         addInScreen(view, -100L, currentPage, cell[0], cell[1], 1, 1, false);
@@ -184,6 +154,6 @@ public class Workspace extends PagedView implements DragController.DropTarget {
 
     @Override
     public boolean isDropEnabled() {
-        return isShown();
+        return true;
     }
 }

@@ -69,7 +69,7 @@ public class ActionLauncher extends Launcher implements LauncherModel.Callbacks,
 
     public NavigationDrawerAnimator quickDrawerAnimator;
     public NavigationDrawerAnimator sidePageAnimator;
-    public QuickDrawerFragment quickDrawerFragment;
+    private QuickDrawerFragment quickDrawerFragment;
 
     private View appsCustomizePane;
     private AppsCustomizeGridView appsGrid;
@@ -86,7 +86,7 @@ public class ActionLauncher extends Launcher implements LauncherModel.Callbacks,
             if (view.getParent() != null) {
                 ((ViewGroup) view.getParent()).removeView(view);
             }
-            addToCellLayout(view, container, screen, cellX, cellY, spanX, spanY);
+            workspace.addInScreen(view, container, screen, cellX, cellY, spanX, spanY, insert);
         }
     }
 
@@ -109,9 +109,17 @@ public class ActionLauncher extends Launcher implements LauncherModel.Callbacks,
         }
         @Override public void onClosing() { }
         @Override public void onDragStart() { }
-        @Override public void onDragMove() { }
+        @Override public void onDragMove() {
+            if (quickDrawer) {
+                showQuickDrawer();
+            }
+        }
         @Override public void onOffsetChanged(float offset, float dx) { }
-        @Override public void setDragging(boolean dragging) { }
+        @Override public void setDragging(boolean dragging) {
+            if (quickDrawer && quickDrawerFragment != null) {
+                quickDrawerFragment.state.locked = dragging;
+            }
+        }
         @Override public LauncherHelper.Tweak getTweakState() { return LauncherHelper.getTweak(launcherHelper); }
         @Override public void onDrawerSettled() { }
     }
@@ -350,6 +358,9 @@ public class ActionLauncher extends Launcher implements LauncherModel.Callbacks,
 
     @Override
     public void show(DragObject source, Object info) {
+        if (state == State.APPS_CUSTOMIZE) {
+            prepareForDrag();
+        }
     }
 
     @Override
@@ -366,15 +377,8 @@ public class ActionLauncher extends Launcher implements LauncherModel.Callbacks,
         return container == -102L ? sidePageFragment.layout : super.getCellLayout(container, screen);
     }
 
-    private boolean addToCellLayout(View child, long container, int screen, int cellX, int cellY, int spanX, int spanY) {
-        CellLayout layout = getCellLayout(container, screen);
-        CellLayout.LayoutParams lp = new CellLayout.LayoutParams(cellX, cellY, spanX, spanY);
-        return layout != null
-                && layout.addViewToCellLayout(child, -1, LauncherModel.getCellLayoutChildId(container, screen, cellX, cellY), lp, true);
-    }
-
     private boolean addToCellLayout(View child, ItemInfo info) {
-        return addToCellLayout(child, info.container, info.screen, info.cellX, info.cellY, info.spanX, info.spanY);
+        return workspace.addInScreen(child, info.container, info.screen, info.cellX, info.cellY, info.spanX, info.spanY, false);
     }
 
     public boolean placeWidget(WidgetItemInfo info, long container, int screen, int[] position, int[] spans, boolean insert) {
@@ -558,7 +562,7 @@ public class ActionLauncher extends Launcher implements LauncherModel.Callbacks,
                         IconEntry entry = (IconEntry) view.getTag();
                         if (entry.intent.getComponent() != null
                                 && packages.contains(entry.intent.getComponent().getPackageName())) {
-                            container.removeViewAt(i);
+                            ((CellLayout) container.getParent()).removeView(view);
                             LauncherModel.deleteItemFromDatabase(this, entry);
                         }
                     }

@@ -65,13 +65,11 @@ public class ActionLauncherApplication extends LauncherApplication {
     }
 
     public QuickPage getQuickPage(int index) {
-        return index >= 1 && index <= quickPages.length ? quickPages[index - 1] : null;
+        return quickPages[index - 1];
     }
 
     public static void attachHelper(LauncherHelper helper) {
-        if (!helpers.contains(helper)) {
-            helpers.add(helper);
-        }
+        helpers.add(helper);
     }
 
     public static void detachHelper(LauncherHelper helper) {

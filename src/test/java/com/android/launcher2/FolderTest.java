@@ -1,16 +1,16 @@
 package com.android.launcher2;
 
+import static com.cyvevio.actionlauncher.ActionLauncherTest.findIcon;
+import static com.cyvevio.actionlauncher.ActionLauncherTest.saveFolder;
+import static com.cyvevio.actionlauncher.ActionLauncherTest.startHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
-import android.content.Context;
-import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -20,53 +20,31 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cyvevio.actionlauncher.ActionLauncher;
-import com.cyvevio.actionlauncher.ActionLauncherApplication;
 import com.cyvevio.actionlauncher.pro.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
 import unnamed.FolderInfo;
-import unnamed.IconEntry;
 
 @RunWith(RobolectricTestRunner.class)
 public class FolderTest {
+
+    private static final ComponentName FIRST = new ComponentName("com.example.a", "com.example.a.Main0");
+    private static final ComponentName SECOND = new ComponentName("com.example.a", "com.example.a.Main1");
 
     private ActionLauncher launcher;
     private FolderInfo saved;
     private FolderIcon icon;
 
-    @Before
-    public void setUp() {
-        Context app = RuntimeEnvironment.getApplication();
-        saved = new FolderInfo();
-        saved.title = "Tools";
-        LauncherModel.addOrMoveItemInDatabase(app, saved, -100, 0, 1, 1, false);
-        for (int i = 0; i < 2; i++) {
-            IconEntry entry = new IconEntry();
-            entry.title = "App " + i;
-            entry.intent = new Intent(Intent.ACTION_MAIN).setComponent(new ComponentName("com.example.a", "com.example.a.Main" + i));
-            LauncherModel.addOrMoveItemInDatabase(app, entry, saved.id, 0, i, 0, false);
-        }
-
-        launcher = Robolectric.buildActivity(ActionLauncher.class).setup().get();
-        ((ActionLauncherApplication) app).model.flush();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        ShortcutAndWidgetContainer page = (ShortcutAndWidgetContainer) ((CellLayout) launcher.workspace.getChildAt(0)).getChildAt(0);
-        for (int i = 0; i < page.getChildCount(); i++) {
-            if (page.getChildAt(i).getTag() instanceof FolderInfo
-                    && ((FolderInfo) page.getChildAt(i).getTag()).id == saved.id) {
-                icon = (FolderIcon) page.getChildAt(i);
-            }
-        }
-        assertNotNull(icon);
+    private void start(int flags) {
+        saved = saveFolder(flags, FIRST, SECOND);
+        launcher = startHome();
+        icon = (FolderIcon) findIcon(launcher.getCellLayout(-100, 0), null);
     }
 
     private void idle() {
@@ -75,6 +53,7 @@ public class FolderTest {
 
     @Test
     public void tapOpensFolderWithItsAppsAndBackOrATouchOutsideClosesIt() {
+        start(0);
         icon.performClick();
         idle();
 
@@ -84,7 +63,7 @@ public class FolderTest {
         assertEquals(View.INVISIBLE, icon.getVisibility());
         ShortcutAndWidgetContainer items = (ShortcutAndWidgetContainer) ((CellLayout) folder.findViewById(R.id.folder_content)).getChildAt(0);
         assertEquals(2, items.getChildCount());
-        assertEquals("App 1", ((TextView) items.getChildAt(1)).getText().toString());
+        assertEquals(SECOND.getShortClassName(), ((TextView) items.getChildAt(1)).getText().toString());
 
         launcher.onBackPressed();
         assertTrue(folder.isDismissing);
@@ -108,6 +87,7 @@ public class FolderTest {
 
     @Test
     public void renameIsSavedWhenDone() {
+        start(0);
         icon.performClick();
         idle();
         Folder folder = icon.folder;
@@ -124,5 +104,20 @@ public class FolderTest {
         assertEquals("Games", c.getString(0));
         c.close();
         assertEquals("Games", ((TextView) icon.findViewById(R.id.folder_icon_name)).getText().toString());
+    }
+
+    @Test
+    public void folderWithFlagOneLaunchesItsFirstAppOnATapAndOpensOnADoubleTap() {
+        start(1);
+        icon.performClick();
+        idle();
+        assertEquals(FIRST, shadowOf(launcher).getNextStartedActivity().getComponent());
+        assertNull(launcher.launcherHelper.openFolder);
+
+        icon.performClick();
+        icon.performClick();
+        assertSame(icon.folder, launcher.launcherHelper.openFolder);
+        idle();
+        assertNull(shadowOf(launcher).getNextStartedActivity());
     }
 }

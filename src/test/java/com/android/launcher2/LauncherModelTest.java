@@ -83,6 +83,7 @@ public class LauncherModelTest {
         model = app.getLauncherModel(recorder);
     }
 
+    /** Installs a package whose activities are launchable, each labelled with its simple class name. */
     public static void install(String packageName, String... activities) {
         ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         PackageInfo info = new PackageInfo();
@@ -91,20 +92,15 @@ public class LauncherModelTest {
         info.applicationInfo.packageName = packageName;
         pm.installPackage(info);
         for (String activity : activities) {
-            addActivity(pm, packageName, activity);
+            ActivityInfo activityInfo = new ActivityInfo();
+            activityInfo.packageName = packageName;
+            activityInfo.name = activity;
+            activityInfo.nonLocalizedLabel = activity.substring(activity.lastIndexOf('.') + 1);
+            pm.addOrUpdateActivity(activityInfo);
+            IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+            filter.addCategory(Intent.CATEGORY_LAUNCHER);
+            pm.addIntentFilterForActivity(new ComponentName(packageName, activity), filter);
         }
-    }
-
-    static void addActivity(ShadowPackageManager pm, String packageName, String activity) {
-        ComponentName component = new ComponentName(packageName, activity);
-        ActivityInfo activityInfo = new ActivityInfo();
-        activityInfo.packageName = packageName;
-        activityInfo.name = activity;
-        activityInfo.nonLocalizedLabel = activity.substring(activity.lastIndexOf('.') + 1);
-        pm.addOrUpdateActivity(activityInfo);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        pm.addIntentFilterForActivity(component, filter);
     }
 
     private static IconEntry entry(String packageName, String activity) {

@@ -1,24 +1,23 @@
 package com.android.launcher2;
 
+import static com.cyvevio.actionlauncher.ActionLauncherTest.startHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.cyvevio.actionlauncher.ActionLauncher;
+import com.cyvevio.actionlauncher.LauncherPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -60,10 +59,10 @@ public class WorkspaceTest {
     }
 
     @Test
-    public void droppedAppTakesTheFirstFreeCellOfThePageAndAFullPageRefuses() {
-        ActionLauncher launcher = Robolectric.buildActivity(ActionLauncher.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        launcher.workspace.snapToPage(1);
+    public void droppedAppTakesTheFirstFreeCellOfTheShownDefaultPageAndAFullPageRefuses() {
+        LauncherPreferences.getInstance().preferences.edit().putInt("preference_default_workspace_page", 1).commit();
+        ActionLauncher launcher = startHome();
+        assertEquals(launcher.workspace.getWidth(), launcher.workspace.getScrollX());
         CellLayout page = (CellLayout) launcher.workspace.getChildAt(1);
         page.addViewToCellLayout(new View(launcher), -1, 1, new CellLayout.LayoutParams(0, 0, 1, 1), true);
 

@@ -33,6 +33,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.android.launcher2.ActionLauncherProvider;
+import com.android.launcher2.BubbleTextView;
 import com.android.launcher2.LauncherModel;
 import com.cyvevio.actionlauncher.pro.R;
 
@@ -64,7 +65,7 @@ import unnamed.InternalWidgetItemInfo;
 @RunWith(RobolectricTestRunner.class)
 public class ActionLauncherTest {
 
-    static void install(String packageName, String activity) {
+    public static void install(String packageName, String activity) {
         ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
@@ -80,7 +81,7 @@ public class ActionLauncherTest {
         pm.addIntentFilterForActivity(new ComponentName(packageName, activity), filter);
     }
 
-    static IconEntry saveIcon(int itemType, long container, int screen, int cellX, ComponentName component) {
+    public static IconEntry saveIcon(int itemType, long container, int screen, int cellX, ComponentName component) {
         IconEntry entry = new IconEntry();
         entry.itemType = itemType;
         entry.title = component.getShortClassName();
@@ -89,7 +90,18 @@ public class ActionLauncherTest {
         return entry;
     }
 
-    static ActionLauncher startHome() {
+    public static FolderInfo saveFolder(int flags, ComponentName... apps) {
+        FolderInfo folder = new FolderInfo();
+        folder.title = "Tools";
+        folder.flags = flags;
+        LauncherModel.addOrMoveItemInDatabase(RuntimeEnvironment.getApplication(), folder, -100, 0, 0, 0, false);
+        for (int i = 0; i < apps.length; i++) {
+            saveIcon(0, folder.id, 0, i, apps[i]);
+        }
+        return folder;
+    }
+
+    public static ActionLauncher startHome() {
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
         ActionLauncher launcher = Robolectric.buildActivity(ActionLauncher.class, home).setup().get();
         ((ActionLauncherApplication) launcher.getApplication()).model.flush();
@@ -97,7 +109,7 @@ public class ActionLauncherTest {
         return launcher;
     }
 
-    static View findIcon(ViewGroup layout, ComponentName component) {
+    public static View findIcon(ViewGroup layout, ComponentName component) {
         ViewGroup container = (ViewGroup) layout.getChildAt(0);
         for (int i = 0; i < container.getChildCount(); i++) {
             View child = container.getChildAt(i);
@@ -111,23 +123,25 @@ public class ActionLauncherTest {
     }
 
     @Test
-    public void savedIconIsBoundAndTapStartsItsAppOrSaysNotFound() {
+    public void savedIconsAreBoundAtTheirContainersIconScaleAndATapStartsTheAppOrSaysNotFound() {
         ComponentName mail = new ComponentName("com.example.mail", "com.example.mail.Inbox");
         install(mail.getPackageName(), mail.getClassName());
         saveIcon(0, -100, 0, 1, mail);
         ComponentName gone = new ComponentName("com.example.gone", "com.example.gone.Main");
         saveIcon(0, -101, 0, 0, gone);
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        LauncherPreferences.getInstance().preferences.edit().putInt("preference_icon_scale_-101", 50).commit();
 
         ActionLauncher launcher = startHome();
 
         View icon = findIcon(launcher.getCellLayout(-100, 0), mail);
-        assertNotNull(icon);
+        View missing = findIcon(launcher.hotseat, gone);
+        int size = launcher.getResources().getDimensionPixelSize(R.dimen.app_icon_size);
+        assertEquals(size, ((TextView) icon).getCompoundDrawables()[1].getBounds().width());
+        assertEquals(size / 2, ((TextView) missing).getCompoundDrawables()[1].getBounds().width());
         icon.performClick();
         assertEquals(mail, shadowOf(launcher).getNextStartedActivity().getComponent());
 
-        View missing = findIcon(launcher.hotseat, gone);
-        assertNotNull(missing);
         missing.performClick();
         assertEquals(launcher.getString(R.string.activity_not_found), ShadowToast.getTextOfLatestToast());
     }
@@ -201,11 +215,7 @@ public class ActionLauncherTest {
 
     @Test
     public void backClosesFolderThenShutterAfterItsNameEditThenDrawerThenSidePage() {
-        FolderInfo folder = new FolderInfo();
-        folder.itemType = 2;
-        folder.title = "Tools";
-        LauncherModel.addOrMoveItemInDatabase(RuntimeEnvironment.getApplication(), folder, -100, 0, 0, 0, false);
-        saveIcon(0, folder.id, 0, 0, new ComponentName("com.example.calc", "com.example.calc.Main"));
+        saveFolder(0, new ComponentName("com.example.calc", "com.example.calc.Main"));
         ComponentName clock = new ComponentName("com.example.clock", "com.example.clock.Main");
         saveShutterWithWidget(clock);
         ActionLauncher launcher = startHome();
@@ -283,6 +293,7 @@ public class ActionLauncherTest {
         assertTrue(((ViewGroup) launcher.findViewById(R.id.apps_customize_apps)).getChildAt(0).performLongClick());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertTrue(launcher.dragController.isDragging());
+        assertFalse(launcher.isAllAppsVisible());
         assertEquals(1f, bar.getAlpha(), 0f);
 
         launcher.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_MOVE, 160, 200, 0));
@@ -318,14 +329,15 @@ public class ActionLauncherTest {
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.remove_cover_widget));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
-        for (int i = 0; i < 100 && preferences.contains("shortcut_widget_id_7"); i++) {
-            Thread.sleep(20);
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().equals("DeleteAppWidgetIdThread")) {
+                thread.join();
+            }
         }
         assertFalse(preferences.contains("shortcut_widget_id_7"));
         assertEquals(Arrays.asList(7), RecordingWidgetHost.deleted);
         assertEquals(launcher.getString(R.string.popup_menu_remove_cover_widget_toast), ShadowToast.getTextOfLatestToast());
-        View icon = findIcon(launcher.getCellLayout(-100, 0), clock);
-        assertFalse(icon instanceof ShutterIcon);
+        assertTrue(findIcon(launcher.getCellLayout(-100, 0), clock) instanceof BubbleTextView);
         Cursor c = launcher.getContentResolver().query(ActionLauncherProvider.CONTENT_URI, null, "_id=?",
                 new String[] { String.valueOf(row.id) }, null);
         c.moveToFirst();
@@ -334,9 +346,10 @@ public class ActionLauncherTest {
     }
 
     @Test
-    public void emptySidePageGetsItsQuickPagesWhoseAppCountFollowsRemovals() {
+    public void emptySidePageGetsQuickPagesAndARemovedAppLeavesTheirCountAndTheDesktop() {
         ComponentName mail = new ComponentName("com.example.mail", "com.example.mail.Inbox");
         install(mail.getPackageName(), mail.getClassName());
+        saveIcon(0, -100, 0, 1, mail);
         ActionLauncher launcher = startHome();
         ActionLauncherApplication app = (ActionLauncherApplication) launcher.getApplication();
         int apps = app.allApps.size();
@@ -354,6 +367,8 @@ public class ActionLauncherTest {
         shadowOf(Looper.getMainLooper()).idle();
         app.model.flush();
         assertEquals(launcher.getString(R.string.internal_widget_app_count, apps - 1), count.getText().toString());
+        assertNull(findIcon(launcher.getCellLayout(-100, 0), mail));
+        assertFalse(launcher.getCellLayout(-100, 0).occupied[1][0]);
 
         Cursor c = launcher.getContentResolver().query(ActionLauncherProvider.CONTENT_URI, null, "container=?",
                 new String[] { "-102" }, null);
@@ -369,10 +384,7 @@ public class ActionLauncherTest {
     @Test
     public void shutterInsideAFolderOpensOnlyWhenBought() {
         ComponentName clock = new ComponentName("com.example.clock", "com.example.clock.Main");
-        FolderInfo folder = new FolderInfo();
-        folder.itemType = 2;
-        folder.title = "Tools";
-        LauncherModel.addOrMoveItemInDatabase(RuntimeEnvironment.getApplication(), folder, -100, 0, 0, 0, false);
+        FolderInfo folder = saveFolder(0);
         FolderInfo2 row = saveShutterWithWidget(clock);
         LauncherModel.addOrMoveItemInDatabase(RuntimeEnvironment.getApplication(), row, folder.id, 0, 0, 0, false);
         ActionLauncher launcher = startHome();

@@ -1,15 +1,16 @@
 package com.cyvevio.actionlauncher;
 
+import static com.android.launcher2.LauncherModelTest.install;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static unnamed.QuickDrawerFragmentTest.install;
 import static unnamed.QuickDrawerFragmentTest.titles;
 
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
+import android.app.Instrumentation;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -21,10 +22,12 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.SectionIndexer;
 import android.widget.TabHost;
 
+import com.android.launcher2.CellLayout;
 import com.android.launcher2.Launcher;
 import com.android.launcher2.LauncherApplication;
 import com.android.launcher2.PagedViewWidget;
@@ -37,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -77,9 +81,9 @@ public class AppsCustomizeGridViewTest {
 
     @Test
     public void listsTheInstalledAppsByNameAndATapStartsOne() {
-        install("com.example.zebra", "Zebra");
-        install("com.example.apple", "apple");
-        install("com.example.mango", "Mango");
+        install("com.example.zebra", "com.example.zebra.Zebra");
+        install("com.example.apple", "com.example.apple.apple");
+        install("com.example.mango", "com.example.mango.Mango");
 
         ActionLauncher launcher = openDrawer();
         AppsCustomizeGridView grid = (AppsCustomizeGridView) launcher.findViewById(R.id.apps_customize_apps);
@@ -89,14 +93,14 @@ public class AppsCustomizeGridViewTest {
         assertSorted(titles);
 
         grid.getChildAt(titles.indexOf("Mango")).performClick();
-        assertEquals(new ComponentName("com.example.mango", "com.example.mango.Main"),
+        assertEquals(new ComponentName("com.example.mango", "com.example.mango.Mango"),
                 shadowOf(launcher).getNextStartedActivity().getComponent());
     }
 
     @Test
     public void dpadKeysMoveTheFocusAlongAndDownTheRows() {
-        install("com.example.apple", "apple");
-        install("com.example.mango", "Mango");
+        install("com.example.apple", "com.example.apple.apple");
+        install("com.example.mango", "com.example.mango.Mango");
         ActionLauncher launcher = openDrawer();
         AppsCustomizeGridView grid = (AppsCustomizeGridView) launcher.findViewById(R.id.apps_customize_apps);
         int columns = grid.getNumColumns();
@@ -115,12 +119,12 @@ public class AppsCustomizeGridViewTest {
 
     @Test
     public void anInstalledAppIsAddedToTheLoadedRows() {
-        install("com.example.apple", "apple");
+        install("com.example.apple", "com.example.apple.apple");
         ActionLauncher launcher = openDrawer();
         AppsCustomizeGridView grid = (AppsCustomizeGridView) launcher.findViewById(R.id.apps_customize_apps);
         int before = grid.getChildCount();
 
-        install("com.example.banana", "Banana");
+        install("com.example.banana", "com.example.banana.Banana");
         launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.banana")));
         shadowOf(Looper.getMainLooper()).idle();
         ((LauncherApplication) launcher.getApplication()).model.flush();
@@ -181,6 +185,31 @@ public class AppsCustomizeGridViewTest {
         assertEquals(CLOCK, ((WidgetItemInfo) dragged[0]).componentName);
         assertEquals(2, ((WidgetItemInfo) dragged[0]).spanX);
         assertSame(Launcher.State.APPS_CUSTOMIZE_SPRING_LOADED, launcher[0].state);
+
+        launcher[0].dragController.cancelDrag();
+        assertFalse(launcher[0].dragController.isDragging());
+        assertSame(Launcher.State.APPS_CUSTOMIZE, launcher[0].state);
+    }
+
+    @Test
+    public void anAppDroppedOnAFullPageShowsOutOfSpace() {
+        install("com.example.apple", "com.example.apple.apple");
+        new Instrumentation().setInTouchMode(true);
+        ActionLauncher launcher = openDrawer();
+        CellLayout page = launcher.getCellLayout(-100, launcher.getCurrentWorkspaceScreen());
+        page.setGridSize(1, 1);
+        page.addViewToCellLayout(new View(launcher), -1, 1, new CellLayout.LayoutParams(0, 0, 1, 1), true);
+
+        long t = SystemClock.uptimeMillis();
+        launcher.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 40, 100, 0));
+        assertTrue(((ViewGroup) launcher.findViewById(R.id.apps_customize_apps)).getChildAt(0).performLongClick());
+        settle();
+        launcher.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_MOVE, 160, 200, 0));
+        launcher.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 160, 200, 0));
+        settle();
+
+        assertEquals(launcher.getString(R.string.out_of_space), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ((ViewGroup) page.getChildAt(0)).getChildCount());
     }
 
     @Test
@@ -197,7 +226,7 @@ public class AppsCustomizeGridViewTest {
 
     @Test
     public void holdingTheSectionIndexPicksTheSectionUnderTheFingerUntilLifted() {
-        install("com.example.zebra", "Zebra");
+        install("com.example.zebra", "com.example.zebra.Zebra");
         ActionLauncher launcher = openDrawer();
         AppsCustomizeGridView grid = (AppsCustomizeGridView) launcher.findViewById(R.id.apps_customize_apps);
         IndexableView index = (IndexableView) launcher.findViewById(R.id.apps_customize_index);

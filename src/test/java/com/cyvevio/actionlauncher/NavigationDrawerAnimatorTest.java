@@ -11,6 +11,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.android.launcher2.LauncherApplication;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +38,7 @@ public class NavigationDrawerAnimatorTest {
     @Test
     public void aSwipeFromTheLeftEdgePastTheMiddleOpensTheQuickDrawerAndAShortOneSettlesClosed() {
         ActionLauncher launcher = Robolectric.buildActivity(ActionLauncher.class).setup().get();
+        ((LauncherApplication) launcher.getApplication()).model.flush();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         NavigationDrawerAnimator quick = launcher.quickDrawerAnimator;
 

@@ -42,8 +42,9 @@ public class OverlayActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    private OverlayActivity openBought(String side) {
+    public static OverlayActivity openBought(String side) {
         PurchaseStore.setOwned(PurchaseStore.PRO_UPGRADE, true);
+        Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(app, OverlayActivity.class).putExtra("side", side);
         OverlayActivity activity = Robolectric.buildActivity(OverlayActivity.class, intent).setup().get();
         ((LauncherApplication) app).model.flush();

@@ -1,14 +1,17 @@
 package com.cyvevio.actionlauncher;
 
+import static com.android.launcher2.LauncherModelTest.install;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
+import android.database.ContentObserver;
 import android.database.Cursor;
 import android.os.Looper;
 
 import com.android.launcher2.ActionLauncherProvider;
-import com.android.launcher2.LauncherModelTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,15 +19,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import unnamed.WorkspaceLoaderTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class PreloadReceiverTest {
 
-    private static ArrayList<String> rows() {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private ArrayList<String> rows() {
         ArrayList<String> rows = new ArrayList<String>();
-        Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(ActionLauncherProvider.CONTENT_URI,
+        Cursor c = app.getContentResolver().query(ActionLauncherProvider.CONTENT_URI,
                 new String[] { "itemType", "container", "title" }, null, null, "_id");
         while (c.moveToNext()) {
             rows.add(c.getInt(0) + " " + (c.getLong(1) >= 0 ? "folder" : c.getLong(1)) + " " + c.getString(2));
@@ -35,23 +42,26 @@ public class PreloadReceiverTest {
 
     @Test
     public void preloadLoadsTheDefaultLayoutOnce() throws Exception {
-        LauncherModelTest.install("com.android.settings", "com.android.settings.Settings");
-        LauncherModelTest.install("com.android.deskclock", "com.android.deskclock.DeskClock");
-        LauncherModelTest.install("com.android.calculator2", "com.android.calculator2.Calculator");
-        LauncherModelTest.install("com.android.dialer", "com.android.dialer.DialtactsActivity");
+        install("com.android.settings", "com.android.settings.Settings");
+        install("com.android.deskclock", "com.android.deskclock.DeskClock");
+        install("com.android.calculator2", "com.android.calculator2.Calculator");
+        install("com.android.dialer", "com.android.dialer.DialtactsActivity");
+        final CountDownLatch loaded = new CountDownLatch(1);
+        app.getContentResolver().registerContentObserver(ActionLauncherProvider.CONTENT_URI, false, new ContentObserver(null) {
+            @Override
+            public void onChange(boolean selfChange) {
+                loaded.countDown();
+            }
+        });
 
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.android.launcher.action.PRELOAD_WORKSPACE"));
+        app.sendBroadcast(new Intent("com.android.launcher.action.PRELOAD_WORKSPACE"));
         shadowOf(Looper.getMainLooper()).idle();
-        long end = System.currentTimeMillis() + 10000;
-        while (rows().size() < 5 && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-        }
+        assertTrue(loaded.await(10, TimeUnit.SECONDS));
         // Apps that are not installed are left out.
         String expected = "[0 -100 Settings, 21 -100 DeskClock, 2 -100 Tools, 0 folder Calculator, 0 -101 DialtactsActivity]";
         assertEquals(expected, rows().toString());
 
-        ActionLauncherProvider provider = ((ActionLauncherApplication) RuntimeEnvironment.getApplication()).providerRef.get();
-        new WorkspaceLoaderTask(null, provider, 0).run();
+        new WorkspaceLoaderTask(null, ((ActionLauncherApplication) app).providerRef.get(), 0).run();
         assertEquals(expected, rows().toString());
     }
 }

@@ -1,5 +1,6 @@
 package com.cyvevio.actionlauncher;
 
+import static com.android.launcher2.LauncherModelTest.install;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,9 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.SharedPreferences;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
@@ -136,14 +135,8 @@ public class SettingsActivityTest {
     @Test
     public void appSlotPickIsStoredAndShownWhenBought() {
         PurchaseStore.setOwned(PurchaseStore.PRO_UPGRADE, true);
-        ComponentName dialer = new ComponentName("com.example.dialer", "com.example.dialer.Main");
-        PackageInfo info = new PackageInfo();
-        info.packageName = dialer.getPackageName();
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(dialer).nonLocalizedLabel = "Dialer";
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(dialer, filter);
+        ComponentName dialer = new ComponentName("com.example.dialer", "com.example.dialer.Dialer");
+        install(dialer.getPackageName(), dialer.getClassName());
 
         SettingsActivity activity = open();
         Preference slot = click(activity, "preference_unread_count_phone_app");
