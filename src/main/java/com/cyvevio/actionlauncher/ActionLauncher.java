@@ -243,6 +243,7 @@ public class ActionLauncher extends Launcher implements LauncherModel.Callbacks,
     protected void onStart() {
         super.onStart();
         EventBus.getDefault().register(this);
+        ActionLauncherApplication.attachHelper(launcherHelper);
     }
 
     @Override
@@ -265,6 +266,7 @@ public class ActionLauncher extends Launcher implements LauncherModel.Callbacks,
     protected void onStop() {
         super.onStop();
         EventBus.getDefault().unregister(this);
+        ActionLauncherApplication.detachHelper(launcherHelper);
     }
 
     @Override

@@ -42,7 +42,6 @@ import unnamed.AnimatorHelper;
 import unnamed.CloseAnimatorListener;
 import unnamed.CloseAnimatorStarter;
 import unnamed.DeletableWidgetView;
-import unnamed.DisplayUtils;
 import unnamed.DragController;
 import unnamed.FolderInfo2;
 import unnamed.IconEntry;
