@@ -16,10 +16,14 @@ public class AppInfo extends ItemInfo {
 
     public AppInfo(ResolveInfo info, IconCache iconCache) {
         componentName = new ComponentName(info.activityInfo.applicationInfo.packageName, info.activityInfo.name);
-        intent = new Intent(Intent.ACTION_MAIN);
-        intent.addCategory(Intent.CATEGORY_LAUNCHER);
-        intent.setComponent(componentName);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+        intent = makeLaunchIntent(componentName);
         iconCache.getTitleAndIcon(this, info);
+    }
+
+    static Intent makeLaunchIntent(ComponentName component) {
+        return new Intent(Intent.ACTION_MAIN)
+                .addCategory(Intent.CATEGORY_LAUNCHER)
+                .setComponent(component)
+                .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
     }
 }

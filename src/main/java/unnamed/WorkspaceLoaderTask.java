@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.XmlResourceParser;
@@ -122,12 +121,8 @@ public class WorkspaceLoaderTask implements Runnable {
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
-        Intent intent = new Intent(Intent.ACTION_MAIN);
-        intent.addCategory(Intent.CATEGORY_LAUNCHER);
-        intent.setComponent(component);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         values.put("title", info.loadLabel(packageManager).toString());
-        values.put("intent", intent.toUri(0));
+        values.put("intent", AppInfo.makeLaunchIntent(component).toUri(0));
         values.put("itemType", "shutter".equals(parser.getName()) ? 21 : 0);
         return true;
     }
