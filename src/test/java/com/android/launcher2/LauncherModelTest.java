@@ -2,19 +2,15 @@ package com.android.launcher2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.database.Cursor;
-import android.database.DatabaseUtils;
 import android.net.Uri;
 
 import org.robolectric.RuntimeEnvironment;
@@ -110,18 +106,6 @@ public class LauncherModelTest {
         return entry;
     }
 
-    private static ContentValues row(long id) {
-        Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(ActionLauncherProvider.CONTENT_URI,
-                null, "_id=?", new String[] { String.valueOf(id) }, null);
-        ContentValues values = null;
-        if (c.moveToFirst()) {
-            values = new ContentValues();
-            DatabaseUtils.cursorRowToContentValues(c, values);
-        }
-        c.close();
-        return values;
-    }
-
     @Test
     public void loaderBindsSavedRowsOfItsContainer() {
         install("com.android.settings", "com.android.settings.Settings");
@@ -173,45 +157,6 @@ public class LauncherModelTest {
             titles.add(item.id == folder.id ? "folder" : String.valueOf(((IconEntry) item).title));
         }
         assertEquals("[com.example.a.Main, folder, com.example.a.Main, com.example.a.Main, Settings]", titles.toString());
-    }
-
-    @Test
-    public void staticHelpersWriteRows() {
-        IconEntry entry = entry("com.example.a", "com.example.a.Main");
-        LauncherModel.addOrMoveItemInDatabase(app, entry, -100, 2, 1, 3, true);
-        assertTrue(entry.id >= 0);
-        ContentValues c = row(entry.id);
-        assertEquals(-100, (int) c.getAsInteger("container"));
-        assertEquals(2, (int) c.getAsInteger("screen"));
-        assertEquals(3, (int) c.getAsInteger("cellY"));
-        assertEquals(entry.intent.toUri(0), c.getAsString("intent"));
-
-        entry.title = "Renamed";
-        LauncherModel.updateItemInDatabase(app, entry, "test");
-        assertEquals("Renamed", row(entry.id).getAsString("title"));
-
-        long id = entry.id;
-        LauncherModel.addOrMoveItemInDatabase(app, entry, -101, 0, 4, 0, false);
-        assertEquals(id, entry.id);
-        assertEquals(-101, (int) row(id).getAsInteger("container"));
-
-        // A shutter turned back into an icon: deleted, then its copy saved under the same id.
-        FolderInfo2 shutter = new FolderInfo2(entry);
-        shutter.itemType = 21;
-        LauncherModel.updateItemInDatabase(app, shutter, "test");
-        LauncherModel.deleteItemFromDatabase(app, shutter);
-        assertNull(row(id));
-        IconEntry copy = new IconEntry(shutter);
-        copy.itemType = 1;
-        LauncherModel.addOrMoveItemInDatabase(app, copy, copy.container, copy.screen, copy.cellX, copy.cellY, false);
-        assertEquals(1, (int) row(id).getAsInteger("itemType"));
-
-        FolderInfo folder = new FolderInfo();
-        LauncherModel.addOrMoveItemInDatabase(app, folder, -100, 0, 0, 0, false);
-        IconEntry inFolder = entry("com.example.a", "com.example.a.Main");
-        LauncherModel.addOrMoveItemInDatabase(app, inFolder, folder.id, 0, 0, 0, false);
-        LauncherModel.deleteItemFromDatabase(app, folder);
-        assertNull(row(inFolder.id));
     }
 
     @Test

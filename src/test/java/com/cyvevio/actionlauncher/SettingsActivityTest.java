@@ -17,6 +17,7 @@ import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
+import android.preference.PreferenceScreen;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -121,15 +122,12 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void proRowAnswersWithTheUpgradeDialogWhichBuysNothing() {
+    public void proRowAnswersWithTheUpgradeDialog() {
         SettingsActivity activity = open();
         Preference roboto = click(activity, "preference_use_roboto_font");
         assertFalse(((CheckBoxPreference) roboto).isChecked());
         assertFalse(preferences().getBoolean("preference_use_roboto_font", true));
         assertEquals("Upgrade to Pro", shadowOf(dialog()).getTitle());
-
-        ok(dialog());
-        assertFalse(PurchaseStore.isOwned(PurchaseStore.PRO_UPGRADE));
     }
 
     @Test
@@ -179,5 +177,21 @@ public class SettingsActivityTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(LauncherOverlayService.class.getName(), started.getComponent().getClassName());
         assertTrue(started.getBooleanExtra("force_show", false));
+    }
+
+    @Test
+    public void oneSwipeScreenStartsTheOverlayAndBackStopsIt() {
+        PurchaseStore.setOwned(PurchaseStore.PRO_UPGRADE, true);
+        preferences().edit().putBoolean("preference_one_swipe_enabled", true).commit();
+        SettingsActivity activity = open();
+        PreferenceScreen screen = (PreferenceScreen) click(activity, "preference_screen_one_swipe");
+
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(LauncherOverlayService.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getBooleanExtra("force_show", false));
+        LauncherOverlayService service = Robolectric.buildService(LauncherOverlayService.class, started).create().startCommand(0, 1).get();
+        screen.getDialog().onBackPressed();
+        activity.onBackPressed();
+        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 }

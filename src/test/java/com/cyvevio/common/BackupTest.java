@@ -173,4 +173,25 @@ public class BackupTest {
         assertTrue(dialog.isShowing());
         assertEquals(1, ((ListView) dialog.findViewById(R.id.backup_restore_list)).getAdapter().getCount());
     }
+
+    @Test
+    public void importBringsTheChosenBackupsRowsAndSettingsBack() {
+        SettingsActivity activity = open();
+        ContentResolver resolver = context.getContentResolver();
+        ContentValues values = new ContentValues();
+        values.put("title", "Saved");
+        resolver.insert(ActionLauncherProvider.CONTENT_URI, values);
+        putPages("3");
+        backUp(activity, "saved");
+        resolver.delete(ActionLauncherProvider.CONTENT_URI, null, null);
+        putPages("12");
+
+        ((ListView) click(activity, "preference_import").findViewById(R.id.backup_restore_list)).performItemClick(null, 0, 0);
+        idle();
+
+        try (Cursor cursor = resolver.query(ActionLauncherProvider.CONTENT_URI, null, null, null, null)) {
+            assertEquals(1, cursor.getCount());
+        }
+        assertEquals("3", pages());
+    }
 }
