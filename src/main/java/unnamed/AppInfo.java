@@ -11,9 +11,6 @@ public class AppInfo extends ItemInfo {
     public Intent intent;
     public Bitmap iconBitmap;
 
-    public AppInfo() {
-    }
-
     public AppInfo(ResolveInfo info, IconCache iconCache) {
         componentName = new ComponentName(info.activityInfo.applicationInfo.packageName, info.activityInfo.name);
         intent = makeLaunchIntent(componentName);

@@ -2,5 +2,4 @@ package unnamed;
 
 public class ComponentEntry {
     public String label;
-    public int unreadCount;
 }

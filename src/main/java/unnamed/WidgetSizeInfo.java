@@ -2,7 +2,6 @@ package unnamed;
 
 import com.android.launcher2.Launcher;
 import com.android.launcher2.PagedViewCellLayout;
-import com.cyvevio.actionlauncher.pro.R;
 
 /**
  * The size of a widget cell in the drawer, square at the widget column width.
@@ -14,8 +13,5 @@ public class WidgetSizeInfo {
     public String sizeName;
 
     public WidgetSizeInfo(Launcher launcher) {
-        width = launcher.getResources().getDimensionPixelSize(R.dimen.customize_widget_column_width);
-        height = width;
-        sizeName = width + "x" + height;
     }
 }

@@ -20,7 +20,6 @@ public class ButtonDropTarget extends TextView implements DragController.DragLis
     protected boolean active;
     protected int hoverColor;
     protected DragController dragController;
-    protected DropTargetBarListener dropTargetBar;
 
     public ButtonDropTarget(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -36,7 +35,6 @@ public class ButtonDropTarget extends TextView implements DragController.DragLis
     }
 
     public void setDropTargetBar(DropTargetBarListener dropTargetBar) {
-        this.dropTargetBar = dropTargetBar;
     }
 
     @Override
