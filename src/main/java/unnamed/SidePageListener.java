@@ -1,16 +1,22 @@
 package unnamed;
 
+import android.graphics.Color;
 import com.cyvevio.actionlauncher.LauncherHelper;
 import com.cyvevio.actionlauncher.NavigationDrawerAnimator;
 import com.cyvevio.actionlauncher.OverlayActivity;
+import com.cyvevio.actionlauncher.pro.R;
 
 public class SidePageListener implements NavigationDrawerAnimator.DrawerCallbacks {
 
-    private final OverlayActivity activity;
+    protected final OverlayActivity activity;
     private boolean closing;
 
     public SidePageListener(OverlayActivity activity) {
         this.activity = activity;
+    }
+
+    private static float openness(NavigationDrawerAnimator animator) {
+        return animator == null ? 0 : (animator.currentPosition - animator.closedPosition) / (animator.openPosition - animator.closedPosition);
     }
 
     @Override public boolean canOpen() {
@@ -20,7 +26,9 @@ public class SidePageListener implements NavigationDrawerAnimator.DrawerCallback
     @Override public void onDrawerClosed() {
         if (closing) {
             closing = false;
-            QuickDrawerListener.finishIfBothClosed(activity);
+            if (openness(activity.quickDrawerAnimator) <= 0 && openness(activity.sidePageAnimator) <= 0) {
+                activity.finish();
+            }
         }
     }
 
@@ -37,7 +45,8 @@ public class SidePageListener implements NavigationDrawerAnimator.DrawerCallback
     @Override public void onDragMove() { }
 
     @Override public void onOffsetChanged(float offset, float dx) {
-        QuickDrawerListener.dimBehindDrawers(activity);
+        float shown = Math.max(openness(activity.quickDrawerAnimator), openness(activity.sidePageAnimator));
+        activity.findViewById(R.id.drag_layer).setBackgroundColor(Color.argb((int) (shown * 0x80), 0, 0, 0));
     }
 
     @Override public void setDragging(boolean dragging) {
