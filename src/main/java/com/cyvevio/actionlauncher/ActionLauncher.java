@@ -27,6 +27,7 @@ import com.cyvevio.actionlauncher.pro.R;
 import com.woozzu.widget.IndexableView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 
 import unnamed.ActionLauncherFinishedEvent;
@@ -560,18 +561,33 @@ public class ActionLauncher extends Launcher implements LauncherModel.Callbacks,
             for (ShortcutAndWidgetContainer container : launcherHelper.getShortcutContainers()) {
                 for (int i = container.getChildCount() - 1; i >= 0; i--) {
                     View view = container.getChildAt(i);
-                    if (view.getTag() instanceof IconEntry) {
-                        IconEntry entry = (IconEntry) view.getTag();
-                        if (entry.intent.getComponent() != null
-                                && packages.contains(entry.intent.getComponent().getPackageName())) {
+                    if (view.getTag() instanceof IconEntry && deleteIfRemoved((IconEntry) view.getTag(), packages)) {
+                        ((CellLayout) container.getParent()).removeView(view);
+                    } else if (view instanceof FolderIcon) {
+                        FolderInfo folder = (FolderInfo) view.getTag();
+                        int count = folder.contents.size();
+                        for (int j = count - 1; j >= 0; j--) {
+                            if (deleteIfRemoved(folder.contents.get(j), packages)) {
+                                folder.contents.remove(j);
+                            }
+                        }
+                        if (folder.contents.size() < count) {
                             ((CellLayout) container.getParent()).removeView(view);
-                            LauncherModel.deleteItemFromDatabase(this, entry);
+                            bindItems(new ArrayList<ItemInfo>(Collections.singletonList(folder)), 0, 1);
                         }
                     }
                 }
             }
         }
         launcherHelper.onBindAppsRemoved(packages);
+    }
+
+    private boolean deleteIfRemoved(IconEntry entry, ArrayList<String> packages) {
+        if (entry.intent.getComponent() == null || !packages.contains(entry.intent.getComponent().getPackageName())) {
+            return false;
+        }
+        LauncherModel.deleteItemFromDatabase(this, entry);
+        return true;
     }
 
     @Override

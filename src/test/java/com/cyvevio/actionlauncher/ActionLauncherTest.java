@@ -31,6 +31,7 @@ import android.view.ViewGroup;
 
 import com.android.launcher2.ActionLauncherProvider;
 import com.android.launcher2.BubbleTextView;
+import com.android.launcher2.FolderIcon;
 import com.android.launcher2.LauncherModel;
 import com.cyvevio.actionlauncher.pro.R;
 
@@ -330,6 +331,7 @@ public class ActionLauncherTest {
         ComponentName mail = new ComponentName("com.example.mail", "com.example.mail.Inbox");
         install(mail.getPackageName(), mail.getClassName());
         saveIcon(0, -100, 0, 1, mail);
+        saveFolder(0, mail);
         ActionLauncher launcher = startHome();
         ActionLauncherApplication app = (ActionLauncherApplication) launcher.getApplication();
         int apps = app.allApps.size();
@@ -349,6 +351,7 @@ public class ActionLauncherTest {
         assertEquals(launcher.getString(R.string.internal_widget_app_count, apps - 1), count.getText().toString());
         assertNull(findIcon(launcher.getCellLayout(-100, 0), mail));
         assertFalse(launcher.getCellLayout(-100, 0).occupied[1][0]);
+        assertNull(findIcon((ViewGroup) ((FolderIcon) findIcon(launcher.getCellLayout(-100, 0), null)).folder.getChildAt(0), mail));
 
         Cursor c = launcher.getContentResolver().query(ActionLauncherProvider.CONTENT_URI, null, "container=?",
                 new String[] { "-102" }, null);
