@@ -102,6 +102,7 @@ public class LauncherHelperBase extends LauncherHelper {
 
     @Override
     public void refreshAppDrawer() {
+        refreshInternalWidgets();
         ActionLauncher launcher = launcher();
         if (launcher != null) {
             launcher.refreshAppDrawer();

@@ -357,6 +357,12 @@ public class ActionLauncherTest {
                 new String[] { "-102" }, null);
         assertEquals(2, c.getCount());
         c.close();
+
+        install(mail.getPackageName(), mail.getClassName());
+        launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + mail.getPackageName())));
+        shadowOf(Looper.getMainLooper()).idle();
+        app.model.flush();
+        assertEquals(launcher.getString(R.string.internal_widget_app_count, apps), count.getText().toString());
     }
 
     @After
