@@ -485,6 +485,11 @@ public class ShutterIcon extends FrameLayout implements FolderInfo2.ShutterInfoL
         this.setContentDescription(String.format(getContext().getString(R.string.folder_name_format), string));
     }
 
+    @Override
+    public final void onFolderNameChanged(String title) {
+        setTitle(title);
+    }
+
     final class TouchState {
         private ShutterIcon owner = ShutterIcon.this;
         private float startX = 0;

@@ -172,6 +172,7 @@ public class ActionLauncherTest {
         assertEquals("Alarms", c.getString(c.getColumnIndexOrThrow("title")));
         assertEquals(7, c.getInt(c.getColumnIndexOrThrow("coverWidgetId")));
         c.close();
+        assertEquals("Alarms", shutter.icon.nameLabel.getText().toString());
     }
 
     @Test
