@@ -173,6 +173,7 @@ public class ActionLauncherTest {
         assertEquals(7, c.getInt(c.getColumnIndexOrThrow("coverWidgetId")));
         c.close();
         assertEquals("Alarms", shutter.icon.nameLabel.getText().toString());
+        assertNotNull(shutter.getBackground());
     }
 
     @Test
