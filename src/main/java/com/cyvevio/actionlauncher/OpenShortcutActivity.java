@@ -45,6 +45,7 @@ public class OpenShortcutActivity extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister( this );
     }
 
     /**

@@ -61,6 +61,9 @@ public class OpenShortcutActivityTest {
         EventBus.getDefault().post(new ActionLauncherFinishedEvent());
         assertEquals("right", shadowOf(activity).getNextStartedActivity().getStringExtra("side"));
         assertTrue(activity.isFinishing());
-        EventBus.getDefault().unregister(activity);
+
+        activity.onDestroy();
+        EventBus.getDefault().post(new ActionLauncherFinishedEvent());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
