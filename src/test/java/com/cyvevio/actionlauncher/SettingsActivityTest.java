@@ -83,7 +83,7 @@ public class SettingsActivityTest {
             activity.findPreference("preference_workspace_grid").getSummary());
         assertEquals("Columns: " + launcher.hotseatCellCount, activity.findPreference("preference_hotseat_columns").getSummary());
         assertEquals("Grid: 6x4", activity.findPreference("preference_quickpage_grid").getSummary());
-        assertEquals("0.195 ms.", activity.findPreference("preference_double_tap_delay").getSummary());
+        assertEquals("0.195 s.", activity.findPreference("preference_double_tap_delay").getSummary());
         assertEquals("Version 1.0", activity.findPreference("preference_version").getTitle());
         assertNotNull(activity.findPreference("preference_backup_location").getSummary());
 
