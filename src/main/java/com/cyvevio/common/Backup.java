@@ -420,6 +420,18 @@ public class Backup
                         String originalFileName = BACKUP_FILE_NAMES[i];
                         String destFileName = BACKUP_FILE_NAMES[i + 1];
 
+                        File importFile = new File(importFolder, destFileName);
+
+                        if (!importFile.exists()) {
+                            return getResources().getString(
+                                R.string.dbfile_not_found);
+                        }
+
+                        if (!importFile.canRead()) {
+                            return getResources().getString(
+                                R.string.dbfile_not_readable);
+                        }
+
                         if (destFileName.equals(BACKUP_DATABASE_FILENAME))
                         {
                             // Reset values like coverWidgetId in the imported
@@ -434,18 +446,6 @@ public class Backup
                             } catch (Throwable e) {
                                 throw e;
                             }
-                        }
-
-                        File importFile = new File(importFolder, destFileName);
-
-                        if (!importFile.exists()) {
-                            return getResources().getString(
-                                R.string.dbfile_not_found);
-                        }
-
-                        if (!importFile.canRead()) {
-                            return getResources().getString(
-                                R.string.dbfile_not_readable);
                         }
 
                         File originalFile = new File(Environment.getDataDirectory() + "/data/" + NAMESPACE + originalFileName);

@@ -155,6 +155,11 @@ public class BackupTest {
         click(activity, "preference_restore");
 
         assertEquals(activity.getString(R.string.no_backups), ShadowToast.getTextOfLatestToast());
+
+        new File(Backup.getBackupFolder(), "empty").mkdirs();
+        ((ListView) click(activity, "preference_restore").findViewById(R.id.backup_restore_list)).performItemClick(null, 0, 0);
+        idle();
+        assertEquals(activity.getString(R.string.dbfile_not_found), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
