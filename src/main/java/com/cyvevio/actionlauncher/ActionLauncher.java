@@ -254,6 +254,11 @@ public class ActionLauncher extends Launcher implements LauncherModel.Callbacks,
             appWidgetHost.startListening();
             needsListenerRestart = false;
         }
+        LauncherPreferences preferences = LauncherPreferences.getInstance();
+        for (int i = 0; i < workspace.getChildCount(); i++) {
+            workspace.getChildAt(i).setPadding(0, preferences.preferences.getInt("preference_screen_padding_workspace", 0), 0, 0);
+        }
+        hotseat.setPadding(0, 0, 0, preferences.preferences.getInt("preference_screen_padding_dock", 0));
     }
 
     @Override

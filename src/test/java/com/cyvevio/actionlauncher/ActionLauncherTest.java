@@ -110,7 +110,8 @@ public class ActionLauncherTest {
         ComponentName gone = new ComponentName("com.example.gone", "com.example.gone.Main");
         saveIcon(0, -101, 0, 0, gone);
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        LauncherPreferences.getInstance().preferences.edit().putInt("preference_icon_scale_-101", 50).commit();
+        LauncherPreferences.getInstance().preferences.edit().putInt("preference_icon_scale_-101", 50)
+                .putInt("preference_screen_padding_workspace", 16).putInt("preference_screen_padding_dock", 24).commit();
 
         ActionLauncher launcher = startHome();
 
@@ -119,6 +120,8 @@ public class ActionLauncherTest {
         int size = launcher.getResources().getDimensionPixelSize(R.dimen.app_icon_size);
         assertEquals(size, ((TextView) icon).getCompoundDrawables()[1].getBounds().width());
         assertEquals(size / 2, ((TextView) missing).getCompoundDrawables()[1].getBounds().width());
+        assertEquals(Arrays.asList(16, 24),
+                Arrays.asList(launcher.getCellLayout(-100, 0).getPaddingTop(), launcher.hotseat.getPaddingBottom()));
         icon.performClick();
         assertEquals(mail, shadowOf(launcher).getNextStartedActivity().getComponent());
 
