@@ -4,6 +4,8 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.support.v4.app.FragmentActivity;
 
+import com.cyvevio.actionlauncher.LauncherPreferences;
+
 import unnamed.DragController;
 import unnamed.WidgetHost;
 
@@ -40,7 +42,10 @@ public class Launcher extends FragmentActivity {
     }
 
     public void unlockScreenOrientation(boolean immediate) {
-        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+        LauncherPreferences preferences = LauncherPreferences.getInstance();
+        setRequestedOrientation("portrait".equals(preferences.preferences.getString("preference_screen_orientation",
+                preferences.defaultScreenOrientation)) ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+                : ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
     }
 
     public void prepareForDrag() {

@@ -259,6 +259,7 @@ public class ActionLauncher extends Launcher implements LauncherModel.Callbacks,
             workspace.getChildAt(i).setPadding(0, preferences.preferences.getInt("preference_screen_padding_workspace", 0), 0, 0);
         }
         hotseat.setPadding(0, 0, 0, preferences.preferences.getInt("preference_screen_padding_dock", 0));
+        unlockScreenOrientation(true);
     }
 
     @Override
