@@ -71,7 +71,7 @@ public class QuickDrawerFragment extends Fragment {
 
         pages.clear();
         titles.clear();
-        ArrayList<AppInfo> apps = new ArrayList<AppInfo>(application.allApps);
+        ArrayList<AppInfo> apps = application.getShownApps();
         Collections.sort(apps, LauncherModel.getAppNameComparator());
         addPage(context, R.string.drawer_tab_apps, 4, new AppsAdapter(application, null, apps, false));
         if (!"apps".equals(tabs)) {

@@ -260,6 +260,7 @@ public class ActionLauncher extends Launcher implements LauncherModel.Callbacks,
         }
         hotseat.setPadding(0, 0, 0, preferences.preferences.getInt("preference_screen_padding_dock", 0));
         unlockScreenOrientation(true);
+        refreshAppDrawer();
     }
 
     @Override
@@ -352,7 +353,7 @@ public class ActionLauncher extends Launcher implements LauncherModel.Callbacks,
         loadWidgets();
         widgetsGrid.invalidateViews();
         widgetsGrid.requestLayout();
-        appsGrid.setApps(((ActionLauncherApplication) getApplication()).allApps);
+        appsGrid.setApps(((ActionLauncherApplication) getApplication()).getShownApps());
         if (quickDrawerFragment != null) {
             quickDrawerFragment.refreshPages();
         }

@@ -4,6 +4,8 @@ import com.android.launcher2.LauncherApplication;
 import com.android.launcher2.LauncherModel;
 
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 
 import unnamed.AppInfo;
 import unnamed.QuickPage;
@@ -53,6 +55,17 @@ public class ActionLauncherApplication extends LauncherApplication {
                 allApps.add(app);
             }
         }
+    }
+
+    public ArrayList<AppInfo> getShownApps() {
+        ArrayList<AppInfo> apps = new ArrayList<AppInfo>(allApps);
+        Set<String> hidden = LauncherPreferences.getInstance().preferences.getStringSet("preference_hidden_apps", new HashSet<String>());
+        for (int i = apps.size() - 1; i >= 0; i--) {
+            if (hidden.contains(apps.get(i).componentName.flattenToString())) {
+                apps.remove(i);
+            }
+        }
+        return apps;
     }
 
     private int indexOf(AppInfo app) {

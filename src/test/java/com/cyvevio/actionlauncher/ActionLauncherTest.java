@@ -21,6 +21,7 @@ import android.widget.PopupMenu;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Instrumentation;
 import android.app.StatusBarManager;
 import android.appwidget.AppWidgetHost;
@@ -44,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAppWidgetHost;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -286,6 +288,17 @@ public class ActionLauncherTest {
         assertFalse(launcher.dragController.isDragging());
         assertEquals(0f, bar.getAlpha(), 0f);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, launcher.getRequestedOrientation());
+
+        PurchaseStore.setOwned(PurchaseStore.PRO_UPGRADE, true);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findPreference("preference_hidden_apps").performClick(settings.getPreferenceScreen());
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(dialog).clickOnItem(Arrays.asList(shadowOf(dialog).getItems()).indexOf("Inbox"));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        new Instrumentation().callActivityOnResume(launcher);
+        assertFalse(((AppsCustomizeGridView) launcher.findViewById(R.id.apps_customize_apps)).apps.stream()
+                .anyMatch(app -> mail.equals(app.componentName)));
     }
 
     @Implements(AppWidgetHost.class)
