@@ -255,6 +255,13 @@ public class ActionLauncher extends Launcher implements LauncherModel.Callbacks,
             appWidgetHost.startListening();
             needsListenerRestart = false;
         }
+        LauncherPreferences preferences = LauncherPreferences.getInstance();
+        for (int i = 0; i < workspace.getChildCount(); i++) {
+            workspace.getChildAt(i).setPadding(0, preferences.preferences.getInt("preference_screen_padding_workspace", 0), 0, 0);
+        }
+        hotseat.setPadding(0, 0, 0, preferences.preferences.getInt("preference_screen_padding_dock", 0));
+        unlockScreenOrientation(true);
+        refreshAppDrawer();
     }
 
     @Override
@@ -347,7 +354,7 @@ public class ActionLauncher extends Launcher implements LauncherModel.Callbacks,
         loadWidgets();
         widgetsGrid.invalidateViews();
         widgetsGrid.requestLayout();
-        appsGrid.setApps(((ActionLauncherApplication) getApplication()).allApps);
+        appsGrid.setApps(((ActionLauncherApplication) getApplication()).getShownApps());
         if (quickDrawerFragment != null) {
             quickDrawerFragment.refreshPages();
         }

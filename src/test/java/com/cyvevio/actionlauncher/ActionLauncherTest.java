@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
+import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.net.Uri;
 import android.view.inputmethod.EditorInfo;
@@ -20,6 +21,7 @@ import android.widget.PopupMenu;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Instrumentation;
 import android.app.StatusBarManager;
 import android.appwidget.AppWidgetHost;
@@ -44,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAppWidgetHost;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -111,7 +114,8 @@ public class ActionLauncherTest {
         ComponentName gone = new ComponentName("com.example.gone", "com.example.gone.Main");
         saveIcon(0, -101, 0, 0, gone);
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        LauncherPreferences.getInstance().preferences.edit().putInt("preference_icon_scale_-101", 50).commit();
+        LauncherPreferences.getInstance().preferences.edit().putInt("preference_icon_scale_-101", 50)
+                .putInt("preference_screen_padding_workspace", 16).putInt("preference_screen_padding_dock", 24).commit();
 
         ActionLauncher launcher = startHome();
 
@@ -120,6 +124,8 @@ public class ActionLauncherTest {
         int size = launcher.getResources().getDimensionPixelSize(R.dimen.app_icon_size);
         assertEquals(size, ((TextView) icon).getCompoundDrawables()[1].getBounds().width());
         assertEquals(size / 2, ((TextView) missing).getCompoundDrawables()[1].getBounds().width());
+        assertEquals(Arrays.asList(16, 24),
+                Arrays.asList(launcher.getCellLayout(-100, 0).getPaddingTop(), launcher.hotseat.getPaddingBottom()));
         icon.performClick();
         assertEquals(mail, shadowOf(launcher).getNextStartedActivity().getComponent());
 
@@ -284,6 +290,18 @@ public class ActionLauncherTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertFalse(launcher.dragController.isDragging());
         assertEquals(0f, bar.getAlpha(), 0f);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, launcher.getRequestedOrientation());
+
+        PurchaseStore.setOwned(PurchaseStore.PRO_UPGRADE, true);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findPreference("preference_hidden_apps").performClick(settings.getPreferenceScreen());
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(dialog).clickOnItem(Arrays.asList(shadowOf(dialog).getItems()).indexOf("Inbox"));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        new Instrumentation().callActivityOnResume(launcher);
+        assertFalse(((AppsCustomizeGridView) launcher.findViewById(R.id.apps_customize_apps)).apps.stream()
+                .anyMatch(app -> mail.equals(app.componentName)));
     }
 
     @Implements(AppWidgetHost.class)
