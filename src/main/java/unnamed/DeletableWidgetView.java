@@ -7,5 +7,7 @@ public interface DeletableWidgetView {
         public boolean accepted;
         public boolean hovering;
         public boolean deferDragViewCleanup;
+        public int x;
+        public int y;
     }
 }

@@ -151,6 +151,8 @@ public class DragController {
         updateTarget();
         DropTarget target = lastTarget;
         boolean success = false;
+        dragState.x = (int) lastX;
+        dragState.y = (int) lastY;
         if (target != null) {
             target.onDragExit(dragState);
             if (target.acceptDrop(dragState)) {

@@ -125,25 +125,35 @@ public class CellLayout extends ViewGroup {
 
     /**
      * Finds the first free spanX x spanY area, row by row. When intersectX and intersectY are not
-     * negative, the area must hold that cell. cellXY, when given, receives its top left cell.
+     * negative, the free area whose centre lies nearest that cell's is taken. cellXY, when given,
+     * receives its top left cell.
      */
     public boolean findCellForSpan(int[] cellXY, int spanX, int spanY, int intersectX, int intersectY, boolean[][] occupied) {
+        int best = Integer.MAX_VALUE;
         for (int y = 0; y + spanY <= cellCountY; y++) {
             for (int x = 0; x + spanX <= cellCountX; x++) {
-                if (intersectX >= 0 && intersectY >= 0 && (intersectX < x || intersectX >= x + spanX
-                        || intersectY < y || intersectY >= y + spanY)) {
-                    continue;
-                }
-                if (isFree(occupied, x, y, spanX, spanY)) {
+                int dx = 2 * (x - intersectX) + spanX - 1;
+                int dy = 2 * (y - intersectY) + spanY - 1;
+                int distance = intersectX >= 0 && intersectY >= 0 ? dx * dx + dy * dy : 0;
+                if (distance < best && isFree(occupied, x, y, spanX, spanY)) {
+                    best = distance;
                     if (cellXY != null) {
                         cellXY[0] = x;
                         cellXY[1] = y;
                     }
-                    return true;
                 }
             }
         }
-        return false;
+        return best < Integer.MAX_VALUE;
+    }
+
+    /**
+     * The cell under a point given in screen coordinates.
+     */
+    public int[] cellAt(int x, int y) {
+        int[] location = new int[2];
+        shortcutsAndWidgets.getLocationOnScreen(location);
+        return new int[] { (x - location[0]) / (cellWidth + widthGap), (y - location[1]) / (cellHeight + heightGap) };
     }
 
     private static boolean isFree(boolean[][] occupied, int cellX, int cellY, int spanX, int spanY) {

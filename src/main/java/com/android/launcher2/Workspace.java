@@ -26,7 +26,7 @@ import unnamed.WidgetItemInfo;
 
 /**
  * The home screen: CellLayout pages (container -100, screen = page index). Something dragged onto
- * it goes into the first free cell of the current page.
+ * it goes into the free cell of the current page nearest the point where it is let go.
  */
 public class Workspace extends PagedView implements DragController.DropTarget {
 
@@ -47,6 +47,7 @@ public class Workspace extends PagedView implements DragController.DropTarget {
     public IconShadowHelper outlineHelper = new IconShadowHelper();
     public long pressedCell = -1L;
     public long pressedScreen = -1L;
+    private final int[] dropCell = new int[2];
 
     public Workspace(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -117,8 +118,9 @@ public class Workspace extends PagedView implements DragController.DropTarget {
     public boolean acceptDrop(DeletableWidgetView.DragState dragState) {
         CellLayout layout = (CellLayout) getChildAt(currentPage);
         int[] spans = spansOf(dragState.info);
+        int[] finger = layout != null ? layout.cellAt(dragState.x, dragState.y) : null;
         dragState.accepted = layout != null
-                && layout.findCellForSpan(null, spans[0], spans[1], -1, -1, layout.occupied);
+                && layout.findCellForSpan(dropCell, spans[0], spans[1], finger[0], finger[1], layout.occupied);
         return dragState.accepted;
     }
 
@@ -126,10 +128,7 @@ public class Workspace extends PagedView implements DragController.DropTarget {
     public void onDrop(DragObject source, Object dragInfo) {
         CellLayout layout = (CellLayout) getChildAt(currentPage);
         int[] spans = spansOf(dragInfo);
-        int[] cell = new int[2];
-        if (!layout.findCellForSpan(cell, spans[0], spans[1], -1, -1, layout.occupied)) {
-            return;
-        }
+        int[] cell = dropCell;
         if (dragInfo instanceof WidgetItemInfo) {
             ((ActionLauncher) getContext()).placeWidget((WidgetItemInfo) dragInfo, -100L, currentPage, cell, spans, false);
             return;

@@ -14,6 +14,7 @@ import android.app.Instrumentation;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
@@ -27,6 +28,7 @@ import android.widget.ImageView;
 import android.widget.SectionIndexer;
 import android.widget.TabHost;
 
+import com.android.launcher2.ActionLauncherProvider;
 import com.android.launcher2.CellLayout;
 import com.android.launcher2.Launcher;
 import com.android.launcher2.LauncherApplication;
@@ -191,25 +193,42 @@ public class AppsCustomizeGridViewTest {
         assertSame(Launcher.State.APPS_CUSTOMIZE, launcher[0].state);
     }
 
+    private static void dragFirstApp(ActionLauncher launcher, int x, int y) {
+        long t = SystemClock.uptimeMillis();
+        launcher.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 40, 100, 0));
+        assertTrue(((ViewGroup) launcher.findViewById(R.id.apps_customize_apps)).getChildAt(0).performLongClick());
+        settle();
+        launcher.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_MOVE, x, y, 0));
+        launcher.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+    }
+
     @Test
     public void anAppDroppedOnAFullPageShowsOutOfSpace() {
         install("com.example.apple", "com.example.apple.apple");
         new Instrumentation().setInTouchMode(true);
+        LauncherPreferences.getInstance().preferences.edit().putInt("preference_default_workspace_page", 1).commit();
         ActionLauncher launcher = openDrawer();
         CellLayout page = launcher.getCellLayout(-100, launcher.getCurrentWorkspaceScreen());
         page.setGridSize(1, 1);
         page.addViewToCellLayout(new View(launcher), -1, 1, new CellLayout.LayoutParams(0, 0, 1, 1), true);
 
-        long t = SystemClock.uptimeMillis();
-        launcher.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 40, 100, 0));
-        assertTrue(((ViewGroup) launcher.findViewById(R.id.apps_customize_apps)).getChildAt(0).performLongClick());
-        settle();
-        launcher.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_MOVE, 160, 200, 0));
-        launcher.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 160, 200, 0));
-        settle();
+        dragFirstApp(launcher, 160, 200);
 
         assertEquals(launcher.getString(R.string.out_of_space), ShadowToast.getTextOfLatestToast());
         assertEquals(1, ((ViewGroup) page.getChildAt(0)).getChildCount());
+
+        page.setGridSize(4, 4);
+        settle();
+        int[] at = new int[2];
+        page.getChildAt(0).getLocationOnScreen(at);
+        int[] three = page.spanToSize(3, 3);
+        int[] one = page.spanToSize(1, 1);
+        dragFirstApp(launcher, at[0] + three[0] - one[0] / 2, at[1] + three[1] - one[1] / 2);
+        Cursor c = launcher.getContentResolver().query(ActionLauncherProvider.CONTENT_URI, null,
+                "container=-100 AND screen=1 AND cellX=2 AND cellY=2", null, null);
+        assertEquals(1, c.getCount());
+        c.close();
     }
 
     @Test
