@@ -90,7 +90,7 @@ public class DragController {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         lastX = ev.getRawX();
         lastY = ev.getRawY();
-        return isDragging();
+        return isDragging() && onTouchEvent(ev);
     }
 
     public boolean onTouchEvent(MotionEvent ev) {

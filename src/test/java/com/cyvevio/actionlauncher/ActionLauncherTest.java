@@ -281,6 +281,13 @@ public class ActionLauncherTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertFalse(launcher.dragController.isDragging());
         assertEquals(0f, bar.getAlpha(), 0f);
+
+        launcher.showAllApps();
+        launcher.dispatchTouchEvent(MotionEvent.obtain(t, t + 800, MotionEvent.ACTION_DOWN, 40, 100, 0));
+        ((ViewGroup) launcher.findViewById(R.id.apps_customize_apps)).getChildAt(0).performLongClick();
+        launcher.dispatchTouchEvent(MotionEvent.obtain(t, t + 1400, MotionEvent.ACTION_UP, 40, 100, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(0f, bar.getAlpha(), 0f);
     }
 
     @Implements(AppWidgetHost.class)
