@@ -265,5 +265,11 @@ public class AppsCustomizeGridViewTest {
         index.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, index.getHeight() - 1, 0));
         assertEquals(0, scroller.state);
         assertEquals(-1, scroller.currentSection);
+
+        int[] at = new int[2];
+        index.getLocationInWindow(at);
+        launcher.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + index.getWidth() / 2,
+                at[1] + index.getHeight() / 2, 0));
+        assertEquals(1, scroller.state);
     }
 }
