@@ -362,6 +362,16 @@ public class AppsCustomizeGridView extends GridViewWithDraggableItems implements
 			contentView = (ViewGroup) v.getParent();
 			layout = contentView;
 			cellCountX = getNumColumns();
+			// The rows next to the focused item are scrolled fully into view first, so the keys
+			// below reach items that were off screen.
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+				int position = getPositionForView(v);
+				int rowHeight = v.getHeight() + getVerticalSpacing();
+				if (position / cellCountX < (getCount() - 1) / cellCountX)
+					scrollListBy(Math.max(0, v.getBottom() + rowHeight - getHeight() + getPaddingBottom()));
+				if (position >= cellCountX)
+					scrollListBy(Math.min(0, v.getTop() - rowHeight - getPaddingTop()));
+			}
 			cellCountY = (getChildCount() - 1) / cellCountX + 1;
 		}
 

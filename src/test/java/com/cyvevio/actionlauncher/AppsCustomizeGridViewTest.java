@@ -101,8 +101,9 @@ public class AppsCustomizeGridViewTest {
 
     @Test
     public void dpadKeysMoveTheFocusAlongAndDownTheRows() {
-        install("com.example.apple", "com.example.apple.apple");
-        install("com.example.mango", "com.example.mango.Mango");
+        for (int i = 0; i < 42; i++) {
+            install("com.example.app" + i, "com.example.app" + i + ".App");
+        }
         ActionLauncher launcher = openDrawer();
         AppsCustomizeGridView grid = (AppsCustomizeGridView) launcher.findViewById(R.id.apps_customize_apps);
         int columns = grid.getNumColumns();
@@ -117,6 +118,11 @@ public class AppsCustomizeGridViewTest {
 
         grid.getChildAt(1).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
         assertTrue(grid.getChildAt(Math.min(grid.getChildCount() - 1, 1 + columns)).isFocused());
+
+        for (int i = 0; i < 42; i++) {
+            grid.findFocus().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
+        }
+        assertTrue(grid.getPositionForView(grid.findFocus()) >= grid.getCount() - columns);
     }
 
     @Test
