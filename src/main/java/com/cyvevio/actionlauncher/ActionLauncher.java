@@ -55,6 +55,7 @@ public class ActionLauncher extends Launcher implements LauncherModel.Callbacks,
         LauncherCallbacks.LauncherCallbacksListener, DragController.DragListener {
 
     private static final int REQUEST_BIND_SIDEPAGE_WIDGET = 14;
+    private static final int REQUEST_CONFIGURE_WIDGET = 15;
 
     public static ActionLauncher instance;
 
@@ -301,12 +302,15 @@ public class ActionLauncher extends Launcher implements LauncherModel.Callbacks,
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_BIND_SIDEPAGE_WIDGET && pendingSidePageWidget != null) {
+        if ((requestCode == REQUEST_BIND_SIDEPAGE_WIDGET || requestCode == REQUEST_CONFIGURE_WIDGET)
+                && pendingSidePageWidget != null) {
             WidgetItemInfo2 widget = pendingSidePageWidget;
             pendingSidePageWidget = null;
             pendingWidgetInfo = null;
             awaitingWidgetConfig = false;
-            if (resultCode == RESULT_OK) {
+            if (resultCode == RESULT_OK && requestCode == REQUEST_BIND_SIDEPAGE_WIDGET) {
+                configureOrAddWidget(widget);
+            } else if (resultCode == RESULT_OK) {
                 addWidget(widget, true);
             } else {
                 appWidgetHost.deleteAppWidgetId(widget.appWidgetId);
@@ -404,14 +408,28 @@ public class ActionLauncher extends Launcher implements LauncherModel.Callbacks,
         if (!WidgetPermissionHelper.bindWidget(appWidgetManager, widget.appWidgetId, info.componentName)) {
             pendingWidgetInfo = LauncherModel.findProvider(appWidgetManager.getInstalledProviders(),
                     info.componentName.getPackageName(), info.componentName.getClassName());
-            pendingSidePageWidget = widget;
             Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_BIND);
-            intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widget.appWidgetId);
             intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_PROVIDER, info.componentName);
-            launcherHelper.startActivityForResult(intent, REQUEST_BIND_SIDEPAGE_WIDGET);
+            startWidgetActivity(widget, intent, REQUEST_BIND_SIDEPAGE_WIDGET);
             return false;
         }
-        return addWidget(widget, true);
+        return configureOrAddWidget(widget);
+    }
+
+    private boolean configureOrAddWidget(WidgetItemInfo2 widget) {
+        AppWidgetProviderInfo info = appWidgetManager.getAppWidgetInfo(widget.appWidgetId);
+        if (info == null || info.configure == null) {
+            return addWidget(widget, true);
+        }
+        startWidgetActivity(widget, new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).setComponent(info.configure),
+                REQUEST_CONFIGURE_WIDGET);
+        return false;
+    }
+
+    private void startWidgetActivity(WidgetItemInfo2 widget, Intent intent, int requestCode) {
+        pendingSidePageWidget = widget;
+        intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widget.appWidgetId);
+        launcherHelper.startActivityForResult(intent, requestCode);
     }
 
     private boolean addWidget(WidgetItemInfo2 widget, boolean save) {

@@ -57,6 +57,7 @@ import unnamed.FolderInfo;
 import unnamed.FolderInfo2;
 import unnamed.IconEntry;
 import unnamed.InternalWidgetItemInfo;
+import unnamed.WidgetItemInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActionLauncherTest {
@@ -330,6 +331,14 @@ public class ActionLauncherTest {
         c.moveToFirst();
         assertEquals(1, c.getInt(c.getColumnIndexOrThrow("itemType")));
         c.close();
+
+        shutter.widgetInfo.configure = new ComponentName("com.example.clock", "com.example.clock.Setup");
+        shadowOf(launcher.appWidgetHost).setAppWidgetIdToAllocate(8);
+        launcher.placeWidget(new WidgetItemInfo(shutter.widgetInfo), -100, 0, new int[] { 3, 3 }, new int[] { 1, 1 }, false);
+        Intent configure = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE, configure.getAction());
+        shadowOf(launcher).receiveResult(configure, Activity.RESULT_CANCELED, null);
+        assertEquals(Arrays.asList(7, 8), RecordingWidgetHost.deleted);
     }
 
     @Test
