@@ -90,7 +90,7 @@ public class DragController {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         lastX = ev.getRawX();
         lastY = ev.getRawY();
-        return isDragging();
+        return isDragging() && onTouchEvent(ev);
     }
 
     public boolean onTouchEvent(MotionEvent ev) {
@@ -151,6 +151,8 @@ public class DragController {
         updateTarget();
         DropTarget target = lastTarget;
         boolean success = false;
+        dragState.x = (int) lastX;
+        dragState.y = (int) lastY;
         if (target != null) {
             target.onDragExit(dragState);
             if (target.acceptDrop(dragState)) {

@@ -61,6 +61,7 @@ import unnamed.FolderInfo;
 import unnamed.FolderInfo2;
 import unnamed.IconEntry;
 import unnamed.InternalWidgetItemInfo;
+import unnamed.WidgetItemInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActionLauncherTest {
@@ -292,6 +293,13 @@ public class ActionLauncherTest {
         assertEquals(0f, bar.getAlpha(), 0f);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, launcher.getRequestedOrientation());
 
+        launcher.showAllApps();
+        launcher.dispatchTouchEvent(MotionEvent.obtain(t, t + 800, MotionEvent.ACTION_DOWN, 40, 100, 0));
+        ((ViewGroup) launcher.findViewById(R.id.apps_customize_apps)).getChildAt(0).performLongClick();
+        launcher.dispatchTouchEvent(MotionEvent.obtain(t, t + 1400, MotionEvent.ACTION_UP, 40, 100, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(0f, bar.getAlpha(), 0f);
+
         PurchaseStore.setOwned(PurchaseStore.PRO_UPGRADE, true);
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         settings.findPreference("preference_hidden_apps").performClick(settings.getPreferenceScreen());
@@ -344,6 +352,14 @@ public class ActionLauncherTest {
         c.moveToFirst();
         assertEquals(1, c.getInt(c.getColumnIndexOrThrow("itemType")));
         c.close();
+
+        shutter.widgetInfo.configure = new ComponentName("com.example.clock", "com.example.clock.Setup");
+        shadowOf(launcher.appWidgetHost).setAppWidgetIdToAllocate(8);
+        launcher.placeWidget(new WidgetItemInfo(shutter.widgetInfo), -100, 0, new int[] { 3, 3 }, new int[] { 1, 1 }, false);
+        Intent configure = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE, configure.getAction());
+        shadowOf(launcher).receiveResult(configure, Activity.RESULT_CANCELED, null);
+        assertEquals(Arrays.asList(7, 8), RecordingWidgetHost.deleted);
     }
 
     @Test
