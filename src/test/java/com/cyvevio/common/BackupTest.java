@@ -118,10 +118,7 @@ public class BackupTest {
         assertFalse(new File(Backup.getBackupFolder()).exists());
     }
 
-    @Test
-    public void restoreCopiesTheBackupBackAndReopensTheDatabase() {
-        SettingsActivity activity = open();
-        ContentResolver resolver = context.getContentResolver();
+    private void backUpASavedRowAndThreePagesThenChangeThem(SettingsActivity activity, ContentResolver resolver) {
         ContentValues values = new ContentValues();
         values.put("title", "Saved");
         values.put("coverWidgetId", 5);
@@ -130,6 +127,13 @@ public class BackupTest {
         backUp(activity, "saved");
         resolver.delete(ActionLauncherProvider.CONTENT_URI, null, null);
         putPages("12");
+    }
+
+    @Test
+    public void restoreCopiesTheBackupBackAndReopensTheDatabase() {
+        SettingsActivity activity = open();
+        ContentResolver resolver = context.getContentResolver();
+        backUpASavedRowAndThreePagesThenChangeThem(activity, resolver);
 
         AlertDialog dialog = click(activity, "preference_restore");
         ListView list = (ListView) dialog.findViewById(R.id.backup_restore_list);
@@ -183,13 +187,7 @@ public class BackupTest {
     public void importBringsTheChosenBackupsRowsAndSettingsBack() {
         SettingsActivity activity = open();
         ContentResolver resolver = context.getContentResolver();
-        ContentValues values = new ContentValues();
-        values.put("title", "Saved");
-        resolver.insert(ActionLauncherProvider.CONTENT_URI, values);
-        putPages("3");
-        backUp(activity, "saved");
-        resolver.delete(ActionLauncherProvider.CONTENT_URI, null, null);
-        putPages("12");
+        backUpASavedRowAndThreePagesThenChangeThem(activity, resolver);
 
         ((ListView) click(activity, "preference_import").findViewById(R.id.backup_restore_list)).performItemClick(null, 0, 0);
         idle();
