@@ -80,9 +80,10 @@ public class Backup
     public static void copyFile(File src, File dst) throws IOException
     {
         FileChannel inChannel = new FileInputStream(src).getChannel();
-        FileChannel outChannel = new FileOutputStream(dst).getChannel();
+        FileChannel outChannel = null;
         try
         {
+            outChannel = new FileOutputStream(dst).getChannel();
             inChannel.transferTo(0, inChannel.size(), outChannel);
         }
         catch(IOException e)
@@ -332,9 +333,11 @@ public class Backup
         public void resetForImport()
         {
             SQLiteDatabase db = getWritableDatabase();
+            Cursor c = null;
 
+            db.beginTransaction();
             try {
-                Cursor c = db.rawQuery("select * from favorites", null);
+                c = db.rawQuery("select * from favorites", null);
                 long[] coverWidgetIds = new long[c.getCount()];
                 int index = 0;
 
@@ -358,8 +361,6 @@ public class Backup
                 ContentValues values = new ContentValues();
                 values.put("coverWidgetId", -1);
 
-                db.beginTransaction();
-
                 for (long id : coverWidgetIds)
                 {
                     if (id != -1)
@@ -368,17 +369,16 @@ public class Backup
                     }
                 }
 
-                c.close();
-
                 db.setTransactionSuccessful();
 
             } catch (SQLException ex) {
                 Log.e("shutters", ex.getMessage(), ex);
             } finally {
+                if (c != null)
+                    c.close();
                 db.endTransaction();
+                db.close();
             }
-
-            db.close();
         }
     }
 
@@ -415,12 +415,10 @@ public class Backup
                 try {
                     String importFolder = getBackupFolder() + filename[0];
 
-                    for (int i = 0; i < BACKUP_FILE_NAMES.length; i = i + 2)
+                    // Every file is checked before the first one is copied over the live one.
+                    for (int i = 1; i < BACKUP_FILE_NAMES.length; i = i + 2)
                     {
-                        String originalFileName = BACKUP_FILE_NAMES[i];
-                        String destFileName = BACKUP_FILE_NAMES[i + 1];
-
-                        File importFile = new File(importFolder, destFileName);
+                        File importFile = new File(importFolder, BACKUP_FILE_NAMES[i]);
 
                         if (!importFile.exists()) {
                             return getResources().getString(
@@ -431,6 +429,14 @@ public class Backup
                             return getResources().getString(
                                 R.string.dbfile_not_readable);
                         }
+                    }
+
+                    for (int i = 0; i < BACKUP_FILE_NAMES.length; i = i + 2)
+                    {
+                        String originalFileName = BACKUP_FILE_NAMES[i];
+                        String destFileName = BACKUP_FILE_NAMES[i + 1];
+
+                        File importFile = new File(importFolder, destFileName);
 
                         if (destFileName.equals(BACKUP_DATABASE_FILENAME))
                         {

@@ -12,6 +12,7 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -153,17 +154,38 @@ public class BackupTest {
             shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
+    private static void restoreFirst(SettingsActivity activity) {
+        ((ListView) click(activity, "preference_restore").findViewById(R.id.backup_restore_list)).performItemClick(null, 0, 0);
+        idle();
+    }
+
     @Test
-    public void restoreWithoutBackupsSaysSo() {
+    public void restoreSaysWhatIsMissingAndOnlyLogsACoverWidgetResetItCannotDo() throws Exception {
         SettingsActivity activity = open();
         click(activity, "preference_restore");
 
         assertEquals(activity.getString(R.string.no_backups), ShadowToast.getTextOfLatestToast());
 
-        new File(Backup.getBackupFolder(), "empty").mkdirs();
-        ((ListView) click(activity, "preference_restore").findViewById(R.id.backup_restore_list)).performItemClick(null, 0, 0);
-        idle();
+        File folder = new File(Backup.getBackupFolder(), "part");
+        folder.mkdirs();
+        restoreFirst(activity);
         assertEquals(activity.getString(R.string.dbfile_not_found), ShadowToast.getTextOfLatestToast());
+
+        context.getContentResolver().insert(ActionLauncherProvider.CONTENT_URI, new ContentValues());
+        File database = context.getDatabasePath("actionlauncher.db");
+        byte[] live = Files.readAllBytes(database.toPath());
+        File backupDatabase = new File(folder, "actionlauncher.db");
+        Files.write(backupDatabase.toPath(), new byte[] { 1 });
+        restoreFirst(activity);
+        assertEquals(activity.getString(R.string.dbfile_not_found), ShadowToast.getTextOfLatestToast());
+        assertArrayEquals(live, Files.readAllBytes(database.toPath()));
+
+        backupDatabase.delete();
+        SQLiteDatabase.openOrCreateDatabase(backupDatabase, null).close();
+        putPages("3");
+        Files.copy(settingsFile.toPath(), new File(folder, "pro_preferences.xml").toPath());
+        restoreFirst(activity);
+        assertEquals(activity.getString(R.string.dbfile_import_success), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
