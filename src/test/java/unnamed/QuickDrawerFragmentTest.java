@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -50,7 +51,7 @@ public class QuickDrawerFragmentTest {
         return titles;
     }
 
-    private OverlayActivity openLeft(String tabs) {
+    private ActivityController<OverlayActivity> openLeft(String tabs) {
         app.getSharedPreferences(Constant.getPreferencesName(), Context.MODE_PRIVATE).edit()
                 .putString("preference_quick_drawer_tabs", tabs).commit();
         return OverlayActivityTest.openBought("left");
@@ -58,10 +59,12 @@ public class QuickDrawerFragmentTest {
 
     @Test
     public void leftOverlayOpensTheQuickDrawerWithAppsByNameAndATapStartsOne() {
-        install("com.example.zebra", "com.example.zebra.Zebra");
+        ComponentName zebra = new ComponentName("com.example.zebra", "com.example.zebra.Zebra");
+        install(zebra.getPackageName(), zebra.getClassName());
         install("com.example.apple", "com.example.apple.apple");
 
-        OverlayActivity activity = openLeft("apps");
+        ActivityController<OverlayActivity> controller = openLeft("apps");
+        OverlayActivity activity = controller.get();
 
         assertTrue(activity.quickDrawerAnimator.isOpen());
         ViewPager pager = (ViewPager) activity.findViewById(R.id.quick_drawer_pager);
@@ -74,13 +77,16 @@ public class QuickDrawerFragmentTest {
         assertEquals(sorted, titles);
 
         apps.getChildAt(titles.indexOf("Zebra")).performClick();
-        assertEquals(new ComponentName("com.example.zebra", "com.example.zebra.Zebra"),
-                shadowOf(activity).getNextStartedActivity().getComponent());
+        assertEquals(zebra, shadowOf(activity).getNextStartedActivity().getComponent());
+
+        controller.pause().stop().restart().resume();
+        apps.getChildAt(titles.indexOf("Zebra")).performClick();
+        assertEquals(zebra, shadowOf(activity).getNextStartedActivity().getComponent());
     }
 
     @Test
     public void tabsFollowThePreferenceAndResetShowsTheFirstPage() {
-        OverlayActivity activity = openLeft("all");
+        OverlayActivity activity = openLeft("all").get();
         ViewPager pager = (ViewPager) activity.findViewById(R.id.quick_drawer_pager);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals("Widgets", pager.getAdapter().getPageTitle(1));

@@ -143,8 +143,8 @@ public class OverlayActivity extends FragmentActivity implements LauncherCallbac
 
         preferences = getSharedPreferences(Constant.getPreferencesName(), Context.MODE_PRIVATE );
 
-        // Unregistered in onStop. The flag keeps unregister from running when this registration
-        // never happened.
+        // Unregistered in onStop and registered again in onRestart. The flag keeps unregister from
+        // running when this registration never happened.
         EventBus.getDefault().register(this);
         registeredWithEventBus = true;
 
@@ -213,7 +213,7 @@ public class OverlayActivity extends FragmentActivity implements LauncherCallbac
             sidePageAnimator.animateDrawer(false, AnimationState.Snap, false);
         }
         // The side page reopens with animation only after it has first snapped closed above.
-        if( sidePageOpenOnRestore )
+        if( sidePageOpenOnRestore && sidePageAnimator != null )
             sidePageAnimator.animateDrawer(true, AnimationState.Animate, false);
 
         if(LauncherPreferences.getInstance().isOneSwipeQuickPageEnabled())
@@ -373,6 +373,13 @@ public class OverlayActivity extends FragmentActivity implements LauncherCallbac
     }
 
     @Override
+    public void onRestart() {
+        super.onRestart();
+        EventBus.getDefault().register(this);
+        registeredWithEventBus = true;
+    }
+
+    @Override
     public void onStart() {
         Logger.debug("Lifecycle", "OverlayActivity.onStart()");
 
@@ -390,9 +397,15 @@ public class OverlayActivity extends FragmentActivity implements LauncherCallbac
         super.onResume();
 
         // Skips the reload while the workspace is already loading. Clearing widgetsRestored lets
-        // onStop run its hand-back pass again after this load.
+        // onStop run its hand-back pass again after this load. The load binds every side page item
+        // again, so the views of the last load are removed first.
         if(launcherModel != null && !launcherModel.isLoadingWorkspace()) {
             widgetsRestored = false;
+            if (sidePage != null) {
+                ViewGroup items = (ViewGroup) sidePage.getChildAt(0);
+                while (items.getChildCount() > 0)
+                    sidePage.removeView(items.getChildAt(0));
+            }
             launcherModel.startLoader(true, -1, -102);
         }
     }
@@ -631,10 +644,12 @@ public class OverlayActivity extends FragmentActivity implements LauncherCallbac
         appWidgetInfo = appWidgetManager.getAppWidgetInfo(widget.appWidgetId);
 
         boolean hasPermission = true;
-        // A non-negative stored id is reused. Otherwise a new id is allocated and the bind
-        // permission is checked against the provider.
+        // A non-negative stored id is reused. Otherwise, when a provider is found, a new id is
+        // allocated and the bind permission is checked against it.
         if (widget.appWidgetId >= 0) {
             appWidgetId = widget.appWidgetId;
+        } else if (appWidgetInfo == null) {
+            return;
         } else {
             appWidgetId = appWidgetHost.allocateAppWidgetId();
             hasPermission = WidgetPermissionHelper.bindWidget(appWidgetManager, appWidgetId,

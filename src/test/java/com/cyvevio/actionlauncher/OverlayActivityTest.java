@@ -9,6 +9,8 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 
 import com.android.launcher2.LauncherApplication;
@@ -20,12 +22,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
 import purchase.PurchaseStore;
 import unnamed.IconEntry;
+import unnamed.WidgetItemInfo2;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp")
@@ -42,14 +46,14 @@ public class OverlayActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    public static OverlayActivity openBought(String side) {
+    public static ActivityController<OverlayActivity> openBought(String side) {
         PurchaseStore.setOwned(PurchaseStore.PRO_UPGRADE, true);
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(app, OverlayActivity.class).putExtra("side", side);
-        OverlayActivity activity = Robolectric.buildActivity(OverlayActivity.class, intent).setup().get();
+        ActivityController<OverlayActivity> controller = Robolectric.buildActivity(OverlayActivity.class, intent).setup();
         ((LauncherApplication) app).model.flush();
         settle();
-        return activity;
+        return controller;
     }
 
     @Test
@@ -66,8 +70,10 @@ public class OverlayActivityTest {
         entry.title = "Alpha";
         entry.intent = new Intent(Intent.ACTION_MAIN).setComponent(component);
         LauncherModel.addOrMoveItemInDatabase(app, entry, -102, 1, 0, 0, false);
+        LauncherModel.addOrMoveItemInDatabase(app, new WidgetItemInfo2(), -102, 1, 1, 0, false);
 
-        OverlayActivity activity = openBought("right");
+        ActivityController<OverlayActivity> controller = openBought("right");
+        OverlayActivity activity = controller.get();
 
         assertFalse(activity.isFinishing());
         assertTrue(activity.sidePageAnimator.isOpen());
@@ -76,6 +82,11 @@ public class OverlayActivityTest {
         assertEquals(1, items.getChildCount());
         assertEquals(entry.id, ((IconEntry) items.getChildAt(0).getTag()).id);
 
+        controller.pause().stop().restart().resume();
+        ((LauncherApplication) app).model.flush();
+        settle();
+        assertEquals(1, items.getChildCount());
+
         activity.onBackPressed();
         settle();
         assertTrue(activity.isFinishing());
@@ -83,7 +94,7 @@ public class OverlayActivityTest {
 
     @Test
     public void aSwipeOnTheOtherEdgePullsInTheLinkedDrawerAndClosesThisOne() {
-        OverlayActivity activity = openBought("right");
+        OverlayActivity activity = openBought("right").get();
         NavigationDrawerAnimator quick = activity.quickDrawerAnimator;
         NavigationDrawerAnimator side = activity.sidePageAnimator;
 
@@ -93,5 +104,15 @@ public class OverlayActivityTest {
         assertFalse(side.isOpen());
         assertEquals(side.closedPosition, side.drawerView.getX(), 0);
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aSwipeOnTheSidePageLeavesTheNextTouchToItsItems() {
+        SidePage page = openBought("right").get().sidePage;
+        long time = SystemClock.uptimeMillis();
+        assertFalse(page.onInterceptTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 300, 300, 0)));
+        assertTrue(page.onInterceptTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, 100, 300, 0)));
+        // The rest of that swipe goes to onTouchEvent, so the next touch is the next call here.
+        assertFalse(page.onInterceptTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 300, 300, 0)));
     }
 }
