@@ -505,8 +505,8 @@ public class SettingsActivity
     @Override
     public boolean onPreferenceTreeClick( PreferenceScreen preferenceScreen, Preference pref )
     {
-        // Opening the one-swipe screen starts the overlay; onBackPressed and the HOME key on that
-        // screen stop it.
+        // Opening the one-swipe screen starts the overlay; onBackPressed and leaving by HOME while
+        // that screen shows stop it.
         if (oneSwipeScreen == pref)
         {
             startOverlayService();
@@ -530,7 +530,7 @@ public class SettingsActivity
         {
             // HOME is consumed only while the one-swipe screen is current. Every other key, and
             // HOME elsewhere, goes to the superclass.
-            if (oneSwipeScreen == getPreferenceScreen())
+            if (isOneSwipeScreenShown())
             {
                 LauncherOverlayService.stop();
 
@@ -539,6 +539,24 @@ public class SettingsActivity
         }
 
         return super.onKeyDown( keyCode, event );
+    }
+
+    // HOME itself never reaches onKeyDown; leaving by it is reported here.
+    @Override
+    protected void onUserLeaveHint()
+    {
+        if (isOneSwipeScreenShown())
+        {
+            LauncherOverlayService.stop();
+        }
+
+        super.onUserLeaveHint();
+    }
+
+    // A nested screen shows as a dialog over the root screen, which getPreferenceScreen keeps.
+    private boolean isOneSwipeScreenShown()
+    {
+        return oneSwipeScreen.getDialog() != null && oneSwipeScreen.getDialog().isShowing();
     }
 
     @Override
@@ -1121,7 +1139,7 @@ public class SettingsActivity
         getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener( this );
 
         // Restarts the overlay when the activity resumes with the one-swipe screen current.
-        if (oneSwipeScreen == getPreferenceScreen())
+        if (isOneSwipeScreenShown())
         {
             startOverlayService();
         }
@@ -1303,9 +1321,8 @@ public class SettingsActivity
                 // here.
                 Cursor cursor = managedQuery( uri, new String[] { MediaStore.Images.Media.DATA }, null, null, null);
                 String imagePath = null;
-                if (cursor != null) {
+                if (cursor != null && cursor.moveToFirst()) {
                     int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                    cursor.moveToFirst();
                     imagePath = cursor.getString(columnIndex);
                 }
 

@@ -8,10 +8,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
@@ -31,7 +37,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import purchase.PurchaseStore;
 
@@ -174,24 +182,59 @@ public class SettingsActivityTest {
         click(activity, "preference_one_swipe_enabled");
 
         assertTrue(LauncherPreferences.getInstance().preferences.getBoolean("preference_one_swipe_enabled", false));
+        startedOverlay();
+    }
+
+    private static LauncherOverlayService startedOverlay() {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(LauncherOverlayService.class.getName(), started.getComponent().getClassName());
         assertTrue(started.getBooleanExtra("force_show", false));
+        return Robolectric.buildService(LauncherOverlayService.class, started).create().startCommand(0, 1).get();
     }
 
     @Test
-    public void oneSwipeScreenStartsTheOverlayAndBackStopsIt() {
+    public void oneSwipeScreenStartsTheOverlayAndHomeOrBackStopsIt() {
         PurchaseStore.setOwned(PurchaseStore.PRO_UPGRADE, true);
         preferences().edit().putBoolean("preference_one_swipe_enabled", true).commit();
-        SettingsActivity activity = open();
+        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
+        SettingsActivity activity = controller.get();
         PreferenceScreen screen = (PreferenceScreen) click(activity, "preference_screen_one_swipe");
 
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(LauncherOverlayService.class.getName(), started.getComponent().getClassName());
-        assertTrue(started.getBooleanExtra("force_show", false));
-        LauncherOverlayService service = Robolectric.buildService(LauncherOverlayService.class, started).create().startCommand(0, 1).get();
+        LauncherOverlayService service = startedOverlay();
+        controller.userLeaving();
+        assertTrue(shadowOf(service).isStoppedBySelf());
+
+        screen.getDialog().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(activity, "preference_screen_one_swipe");
+        service = startedOverlay();
         screen.getDialog().onBackPressed();
         activity.onBackPressed();
         assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void overlayImagePickWhoseQueryHasNoRowClearsTheImage() {
+        PurchaseStore.setOwned(PurchaseStore.PRO_UPGRADE, true);
+        Robolectric.buildContentProvider(NoRows.class).create("images");
+        preferences().edit().putString("preference_one_swipe_overlay_image", "/old.png").commit();
+        SettingsActivity activity = open();
+        click(activity, "preference_one_swipe_overlay_image");
+
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+            new Intent().setData(Uri.parse("content://images/1")));
+        assertNull(preferences().getString("preference_one_swipe_overlay_image", null));
+        assertEquals("Removed overlay image", ShadowToast.getTextOfLatestToast());
+    }
+
+    public static class NoRows extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return new MatrixCursor(projection);
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 }
