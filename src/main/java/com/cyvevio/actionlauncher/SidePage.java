@@ -86,6 +86,8 @@ public class SidePage extends CellLayout {
         // Masking removes the pointer index, so ACTION_POINTER_UP from any pointer matches.
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN: {
+                // An intercepted swipe ends in onTouchEvent, so a new touch starts unswiped here.
+                swiping = false;
                 // Raw coordinates keep the start point independent of the page offset and of
                 // scrolling.
                 touchStartX = event.getRawX();
