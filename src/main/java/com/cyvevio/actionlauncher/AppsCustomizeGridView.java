@@ -622,6 +622,7 @@ public class AppsCustomizeGridView extends GridViewWithDraggableItems implements
 			if (viewTag instanceof WidgetItemInfo) {
 				// A widget drag needs the pending widget recorded by onShortPress.
 				if (pendingWidget == null) {
+					widgetDragging = false;
 					return false;
 				}
 
@@ -726,8 +727,12 @@ public class AppsCustomizeGridView extends GridViewWithDraggableItems implements
 	@Override
 	public final void onDropCompleted(View target, DeletableWidgetView.DragState dragInfo, boolean isFlingToDelete, boolean success) {
 
-		// A fling to delete returns before the orientation unlock and pending-widget reset below.
+		// A fling to delete skips the drop handling below, but still unlocks the orientation and
+		// resets the pending widget.
 		if (isFlingToDelete) {
+			launcher.unlockScreenOrientation(false);
+			resetPendingWidget(false);
+			widgetDragging = false;
 			return;
 		}
 

@@ -164,7 +164,7 @@ public final class NavigationDrawerAnimator {
 			
 			interpolator = NavigationDrawerAnimator.decelerateInterpolator;
 			if( this.side == Constant.Side.Left ) {
-				progress = ( this.currentPosition - this.drawerWidth ) / (float)-this.drawerWidth;
+				progress = ( this.currentPosition - this.openPosition ) / (float)-this.drawerWidth;
 				this.animator = ObjectAnimator.ofFloat( this.drawerView, "x", new float[] { 0 } );
 			}
 			else {

@@ -486,7 +486,7 @@ public class Shutter extends LinearLayout implements
                 shutterContent.getPaddingRight();
         int havingHeight = getPaddingTop() + getPaddingBottom() +
                 contentHeight + shutterContent.getPaddingTop() +
-                shutterContent.getPaddingTop() + nameHeight;
+                shutterContent.getPaddingBottom() + nameHeight;
 
         // Find the icon's rect and scale, and from them its center.
         float scale = launcherHelper.dragLayer.computeScale(icon, cellRect);
@@ -551,7 +551,7 @@ public class Shutter extends LinearLayout implements
                 shutterContent.getPaddingRight();
         int height = getPaddingTop() + getPaddingBottom() + contentHeight +
                 shutterContent.getPaddingTop() +
-                shutterContent.getPaddingTop() + nameHeight;
+                shutterContent.getPaddingBottom() + nameHeight;
 
         // Both children get EXACTLY the content width. The name frame keeps the height measured in
         // onFinishInflate.
@@ -560,7 +560,7 @@ public class Shutter extends LinearLayout implements
                 shutterContent.getPaddingRight(), MeasureSpec.EXACTLY);
         int contentHeightSpec = MeasureSpec.makeMeasureSpec(contentHeight +
                 shutterContent.getPaddingTop() +
-                shutterContent.getPaddingTop(), MeasureSpec.EXACTLY);
+                shutterContent.getPaddingBottom(), MeasureSpec.EXACTLY);
         
         shutterContent.measure(contentWidthSpec, contentHeightSpec);
         nameFrame.measure( contentWidthSpec, MeasureSpec.makeMeasureSpec(
