@@ -136,8 +136,8 @@ public final class NavigationDrawerAnimator {
 	}
 	
 	/**
-	 * Returns false when the tamper check, canOpen() or start() stops the move. Snap skips both
-	 * checks and runs with zero duration.
+	 * Returns false when the tamper check, canOpen() or start() stops the move; when canOpen() stops
+	 * an opening, the drawer closes instead. Snap skips both checks and runs with zero duration.
 	 */
 	public final boolean animateDrawer( boolean open, AnimationState animationCurve, boolean fireLinked ) {
 		if( open && animationCurve != AnimationState.Snap ) {
@@ -159,6 +159,7 @@ public final class NavigationDrawerAnimator {
 		DecelerateInterpolator interpolator = decelerateInterpolator;
 		if( open ) {
 			if( animationCurve != AnimationState.Snap && this.callbacks.canOpen() == false ) {
+				this.animateDrawer( false, animationCurve, fireLinked );
 				return false;
 			}
 			
