@@ -136,10 +136,7 @@ public class BackupTest {
         ContentResolver resolver = context.getContentResolver();
         backUpASavedRowAndThreePagesThenChangeThem(activity, resolver);
 
-        AlertDialog dialog = click(activity, "preference_restore");
-        ListView list = (ListView) dialog.findViewById(R.id.backup_restore_list);
-        list.performItemClick(null, 0, 0);
-        idle();
+        chooseFirstBackup(activity, "preference_restore");
 
         assertEquals(activity.getString(R.string.dbfile_import_success), ShadowToast.getTextOfLatestToast());
         try (Cursor cursor = resolver.query(ActionLauncherProvider.CONTENT_URI, new String[] { "title", "coverWidgetId" },
@@ -154,8 +151,8 @@ public class BackupTest {
             shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    private static void restoreFirst(SettingsActivity activity) {
-        ((ListView) click(activity, "preference_restore").findViewById(R.id.backup_restore_list)).performItemClick(null, 0, 0);
+    private static void chooseFirstBackup(SettingsActivity activity, String preference) {
+        ((ListView) click(activity, preference).findViewById(R.id.backup_restore_list)).performItemClick(null, 0, 0);
         idle();
     }
 
@@ -168,7 +165,7 @@ public class BackupTest {
 
         File folder = new File(Backup.getBackupFolder(), "part");
         folder.mkdirs();
-        restoreFirst(activity);
+        chooseFirstBackup(activity, "preference_restore");
         assertEquals(activity.getString(R.string.dbfile_not_found), ShadowToast.getTextOfLatestToast());
 
         context.getContentResolver().insert(ActionLauncherProvider.CONTENT_URI, new ContentValues());
@@ -176,7 +173,7 @@ public class BackupTest {
         byte[] live = Files.readAllBytes(database.toPath());
         File backupDatabase = new File(folder, "actionlauncher.db");
         Files.write(backupDatabase.toPath(), new byte[] { 1 });
-        restoreFirst(activity);
+        chooseFirstBackup(activity, "preference_restore");
         assertEquals(activity.getString(R.string.dbfile_not_found), ShadowToast.getTextOfLatestToast());
         assertArrayEquals(live, Files.readAllBytes(database.toPath()));
 
@@ -184,7 +181,7 @@ public class BackupTest {
         SQLiteDatabase.openOrCreateDatabase(backupDatabase, null).close();
         putPages("3");
         Files.copy(settingsFile.toPath(), new File(folder, "pro_preferences.xml").toPath());
-        restoreFirst(activity);
+        chooseFirstBackup(activity, "preference_restore");
         assertEquals(activity.getString(R.string.dbfile_import_success), ShadowToast.getTextOfLatestToast());
     }
 
@@ -211,8 +208,7 @@ public class BackupTest {
         ContentResolver resolver = context.getContentResolver();
         backUpASavedRowAndThreePagesThenChangeThem(activity, resolver);
 
-        ((ListView) click(activity, "preference_import").findViewById(R.id.backup_restore_list)).performItemClick(null, 0, 0);
-        idle();
+        chooseFirstBackup(activity, "preference_import");
 
         try (Cursor cursor = resolver.query(ActionLauncherProvider.CONTENT_URI, null, null, null, null)) {
             assertEquals(1, cursor.getCount());
