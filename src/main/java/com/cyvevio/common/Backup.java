@@ -45,8 +45,6 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import lohan.SmaliHook;
-
 public class Backup
 {
     private static Backup sBackup;
@@ -257,7 +255,7 @@ public class Backup
 
         File[] directoryFiles = backupDir.listFiles(directoryFilter);
 
-        if (directoryFiles == null || SmaliHook.length(backupDir) <= 0)
+        if (directoryFiles == null || backupDir.length() <= 0)
             directoryFiles = null;
 
         return directoryFiles;
@@ -548,7 +546,7 @@ public class Backup
             text1.setText(folder.getName());
 
             TextView text2 = item.getText2();
-            long maxModifiedDate = SmaliHook.lastModified(folder);
+            long maxModifiedDate = folder.lastModified();
 
             for (int j = 0; j < BACKUP_FILE_NAMES.length; j = j + 2)
             {
@@ -559,7 +557,7 @@ public class Backup
                 {
                     if (file.exists())
                     {
-                        maxModifiedDate = Math.max(SmaliHook.lastModified(file), maxModifiedDate);
+                        maxModifiedDate = Math.max(file.lastModified(), maxModifiedDate);
                     }
                 }
             }
