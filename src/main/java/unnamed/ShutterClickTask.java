@@ -6,10 +6,10 @@ import com.cyvevio.actionlauncher.ShutterIcon;
 public class ShutterClickTask implements Runnable {
 
     private final LauncherHelper launcherHelper;
-    private final FolderInfo2 info;
+    private final ShutterInfo info;
     private final ShutterIcon icon;
 
-    public ShutterClickTask(LauncherHelper launcherHelper, FolderInfo2 info, ShutterIcon icon) {
+    public ShutterClickTask(LauncherHelper launcherHelper, ShutterInfo info, ShutterIcon icon) {
         this.launcherHelper = launcherHelper;
         this.info = info;
         this.icon = icon;

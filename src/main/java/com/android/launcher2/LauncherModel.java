@@ -28,7 +28,7 @@ import java.util.concurrent.CountDownLatch;
 import unnamed.AppInfo;
 import unnamed.ComponentRegistry;
 import unnamed.FolderInfo;
-import unnamed.FolderInfo2;
+import unnamed.ShutterInfo;
 import unnamed.IconCache;
 import unnamed.IconEntry;
 import unnamed.InternalWidgetItemInfo;
@@ -281,7 +281,7 @@ public class LauncherModel extends BroadcastReceiver {
                     case 0:
                     case 1:
                     case 21:
-                        IconEntry entry = itemType == 21 ? new FolderInfo2() : new IconEntry();
+                        IconEntry entry = itemType == 21 ? new ShutterInfo() : new IconEntry();
                         String uri = c.getString(c.getColumnIndexOrThrow("intent"));
                         try {
                             entry.intent = uri == null ? null : Intent.parseUri(uri, 0);
@@ -295,7 +295,7 @@ public class LauncherModel extends BroadcastReceiver {
                         entry.iconBitmap = iconCache.getIcon(entry.intent);
                         entry.usingFallbackIcon = entry.iconBitmap == iconCache.defaultIcon;
                         if (itemType == 21) {
-                            ((FolderInfo2) entry).appWidgetId = c.getInt(c.getColumnIndexOrThrow("coverWidgetId"));
+                            ((ShutterInfo) entry).appWidgetId = c.getInt(c.getColumnIndexOrThrow("coverWidgetId"));
                         }
                         item = entry;
                         break;

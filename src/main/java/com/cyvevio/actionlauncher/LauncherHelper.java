@@ -51,7 +51,7 @@ import java.util.ArrayList;
 import unnamed.AnimatorHelper;
 import unnamed.DragController;
 import unnamed.FolderInfo;
-import unnamed.FolderInfo2;
+import unnamed.ShutterInfo;
 import unnamed.IconCache;
 import unnamed.IconEntry;
 import unnamed.InternalWidgetItemInfo;
@@ -620,9 +620,9 @@ public abstract class LauncherHelper implements View.OnClickListener,
 
     Object tag = v.getTag();
 
-    if (tag instanceof FolderInfo2) {
+    if (tag instanceof ShutterInfo) {
       ShutterIcon icon = (ShutterIcon) v;
-      FolderInfo2 fi = icon.shutter.folderInfo;
+      ShutterInfo fi = icon.shutter.folderInfo;
 
       // Double-tap mode: the first tap records the time and posts a delayed task, 195 ms by
       // default. A second tap inside that window opens the shutter directly. Any second tap resets
@@ -821,7 +821,7 @@ public abstract class LauncherHelper implements View.OnClickListener,
 
     // Item type 21 is a shutter
     if (icon.itemType == 21) {
-      return ShutterIcon.createIcon(this, parent, icon instanceof FolderInfo2 ? (FolderInfo2) icon : new FolderInfo2(icon),
+      return ShutterIcon.createIcon(this, parent, icon instanceof ShutterInfo ? (ShutterInfo) icon : new ShutterInfo(icon),
           iconCache, container);
     }
 
@@ -916,7 +916,7 @@ public abstract class LauncherHelper implements View.OnClickListener,
         return;
       }
 
-      final FolderInfo2 folderInfo = icon.folderInfo;
+      final ShutterInfo folderInfo = icon.folderInfo;
       final Shutter shutter = icon.shutter;
 
       if (openShutter == shutter) {
@@ -1566,7 +1566,7 @@ public abstract class LauncherHelper implements View.OnClickListener,
 
     if (hostView != null) {
 
-      FolderInfo2 folderInfo = icon.folderInfo;
+      ShutterInfo folderInfo = icon.folderInfo;
 
       if (folderInfo.appWidgetId >= 0 && appWidgetId != folderInfo.appWidgetId) {
         deleteAppWidget(folderInfo.appWidgetId);

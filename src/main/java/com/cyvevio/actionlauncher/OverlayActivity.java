@@ -59,7 +59,7 @@ import unnamed.ResourceInitializer;
 import unnamed.HelperPostTask;
 import unnamed.LauncherHelperProvider;
 import unnamed.WidgetItemInfo2;
-import unnamed.FolderInfo2;
+import unnamed.ShutterInfo;
 import unnamed.IconCache;
 import unnamed.ItemInfo;
 import unnamed.WidgetPermissionHelper;
@@ -741,7 +741,7 @@ public class OverlayActivity extends FragmentActivity implements LauncherCallbac
                     view = FolderIcon.create(launcherHelper, sidePage, (FolderInfo) item, iconCache);
                     break;
                 case 21:
-                    view = ShutterIcon.createIcon(launcherHelper, sidePage, (FolderInfo2) item, iconCache, item.container);
+                    view = ShutterIcon.createIcon(launcherHelper, sidePage, (ShutterInfo) item, iconCache, item.container);
                     break;
             }
 

@@ -43,7 +43,7 @@ import unnamed.CloseAnimatorListener;
 import unnamed.CloseAnimatorStarter;
 import unnamed.DeletableWidgetView;
 import unnamed.DragController;
-import unnamed.FolderInfo2;
+import unnamed.ShutterInfo;
 import unnamed.IconEntry;
 import unnamed.OpenAnimatorListener;
 import unnamed.OpenAnimatorStarter;
@@ -57,7 +57,7 @@ import unnamed.LicenseChecker;
  * ignored.
  */
 public class Shutter extends LinearLayout implements
-        FolderInfo2.ShutterInfoListener, TextView.OnEditorActionListener,
+        ShutterInfo.ShutterInfoListener, TextView.OnEditorActionListener,
         View.OnFocusChangeListener
 {
 
@@ -96,7 +96,7 @@ public class Shutter extends LinearLayout implements
     
     public boolean isEditingName = false;
 
-    public FolderInfo2 folderInfo;
+    public ShutterInfo folderInfo;
 
     ShutterIcon icon;
 

@@ -39,18 +39,18 @@ import unnamed.ComponentEntry;
 import unnamed.ComponentRegistry;
 import unnamed.DrawableUtils;
 import unnamed.FolderIconHost;
-import unnamed.FolderInfo2;
+import unnamed.ShutterInfo;
 import unnamed.IconCache;
 import unnamed.IconEntry;
 import unnamed.IconShadowHelper;
 import unnamed.LongPressHelper;
 
 /**
- * Folder-style icon whose shutter is built in createIcon. It redraws when its FolderInfo2 changes
+ * Folder-style icon whose shutter is built in createIcon. It redraws when its ShutterInfo changes
  * and serves as the FolderIconHost for that shutter. Fields other than the drawing state are
  * filled by createIcon, not by the constructors.
  */
-public class ShutterIcon extends FrameLayout implements FolderInfo2.ShutterInfoListener, FolderIconHost {
+public class ShutterIcon extends FrameLayout implements ShutterInfo.ShutterInfoListener, FolderIconHost {
 
     public BubbleTextView nameLabel;
     private UnreadCountBadgeView unreadBadge;
@@ -76,7 +76,7 @@ public class ShutterIcon extends FrameLayout implements FolderInfo2.ShutterInfoL
 
     private ComponentName component;
     private IconCache iconCache;
-    public FolderInfo2 folderInfo;
+    public ShutterInfo folderInfo;
     private Drawable defaultBackground;
 
     public float hoverAlpha;
@@ -261,7 +261,7 @@ public class ShutterIcon extends FrameLayout implements FolderInfo2.ShutterInfoL
      * before setVisibility at the end, because it returns early without them.
      */
     @SuppressLint("NewApi")
-    public static ShutterIcon createIcon(LauncherHelper launcherHelper, ViewGroup layout, FolderInfo2 folderInfo, IconCache iconCache, long dropTargetArea) {
+    public static ShutterIcon createIcon(LauncherHelper launcherHelper, ViewGroup layout, ShutterInfo folderInfo, IconCache iconCache, long dropTargetArea) {
         Context context = launcherHelper.activity;
 
         Resources resources = context.getResources();
@@ -308,7 +308,7 @@ public class ShutterIcon extends FrameLayout implements FolderInfo2.ShutterInfoL
 
         // Prefer the bound widget; otherwise pick one of the providers of the shutter's package
         LauncherHelper shutterHelper = shutter.launcherHelper;
-        FolderInfo2 shutterInfo = shutter.folderInfo;
+        ShutterInfo shutterInfo = shutter.folderInfo;
         List<AppWidgetProviderInfo> installedProviders = AppWidgetManager.getInstance(shutterHelper.activity.getApplicationContext())
             .getInstalledProviders();
         AppWidgetProviderInfo widgetInfo = null;

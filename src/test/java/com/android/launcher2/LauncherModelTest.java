@@ -28,7 +28,7 @@ import java.util.HashMap;
 
 import unnamed.AppInfo;
 import unnamed.FolderInfo;
-import unnamed.FolderInfo2;
+import unnamed.ShutterInfo;
 import unnamed.IconEntry;
 import unnamed.InternalWidgetItemInfo;
 import unnamed.ItemInfo;
@@ -119,7 +119,7 @@ public class LauncherModelTest {
         LauncherModel.addOrMoveItemInDatabase(app, folder, -102, 1, 1, 0, false);
         IconEntry inFolder = entry("com.example.a", "com.example.a.Main");
         LauncherModel.addOrMoveItemInDatabase(app, inFolder, folder.id, 0, 0, 0, false);
-        FolderInfo2 shutter = new FolderInfo2(entry("com.example.a", "com.example.a.Main"));
+        ShutterInfo shutter = new ShutterInfo(entry("com.example.a", "com.example.a.Main"));
         shutter.itemType = 21;
         shutter.appWidgetId = 7;
         LauncherModel.addOrMoveItemInDatabase(app, shutter, -102, 1, 2, 0, false);
@@ -138,7 +138,7 @@ public class LauncherModelTest {
         assertEquals(3, recorder.items.size());
         assertEquals(side.id, recorder.items.get(0).id);
         assertTrue(recorder.items.get(1) instanceof FolderInfo);
-        FolderInfo2 boundShutter = (FolderInfo2) recorder.items.get(2);
+        ShutterInfo boundShutter = (ShutterInfo) recorder.items.get(2);
         assertEquals(7, boundShutter.appWidgetId);
         assertEquals(new ComponentName("com.example.a", "com.example.a.Main"), boundShutter.intent.getComponent());
         FolderInfo boundFolder = recorder.folders.get(folder.id);

@@ -58,7 +58,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import unnamed.FolderInfo;
-import unnamed.FolderInfo2;
+import unnamed.ShutterInfo;
 import unnamed.IconEntry;
 import unnamed.InternalWidgetItemInfo;
 import unnamed.WidgetItemInfo;
@@ -134,7 +134,7 @@ public class ActionLauncherTest {
         assertEquals(launcher.getString(R.string.activity_not_found), ShadowToast.getTextOfLatestToast());
     }
 
-    static FolderInfo2 saveShutterWithWidget(ComponentName app) {
+    static ShutterInfo saveShutterWithWidget(ComponentName app) {
         install(app.getPackageName(), app.getClassName());
         AppWidgetProviderInfo provider = new AppWidgetProviderInfo();
         provider.provider = new ComponentName(app.getPackageName(), app.getPackageName() + ".Widget");
@@ -143,7 +143,7 @@ public class ActionLauncherTest {
         AppWidgetManager manager = AppWidgetManager.getInstance(RuntimeEnvironment.getApplication());
         shadowOf(manager).addInstalledProvider(provider);
         shadowOf(manager).setAllowedToBindAppWidgets(true);
-        FolderInfo2 row = new FolderInfo2();
+        ShutterInfo row = new ShutterInfo();
         row.title = "Clock";
         row.intent = new Intent(Intent.ACTION_MAIN).setComponent(app);
         LauncherModel.addOrMoveItemInDatabase(RuntimeEnvironment.getApplication(), row, -100, 0, 2, 0, false);
@@ -162,7 +162,7 @@ public class ActionLauncherTest {
     @Test
     public void shutterOpensWithItsWidgetAndSavesItsNewName() {
         ComponentName clock = new ComponentName("com.example.clock", "com.example.clock.Main");
-        FolderInfo2 row = saveShutterWithWidget(clock);
+        ShutterInfo row = saveShutterWithWidget(clock);
 
         ActionLauncher launcher = startHome();
         Shutter shutter = doubleTap(launcher, launcher.getCellLayout(-100, 0), clock);
@@ -326,7 +326,7 @@ public class ActionLauncherTest {
     @Config(shadows = RecordingWidgetHost.class)
     public void removingTheCoverWidgetFreesItsIdAndKeyAndLeavesAPlainIcon() throws Exception {
         ComponentName clock = new ComponentName("com.example.clock", "com.example.clock.Main");
-        FolderInfo2 row = saveShutterWithWidget(clock);
+        ShutterInfo row = saveShutterWithWidget(clock);
         ActionLauncher launcher = startHome();
         Shutter shutter = doubleTap(launcher, launcher.getCellLayout(-100, 0), clock);
         SharedPreferences preferences = LauncherPreferences.getInstance().preferences;
@@ -410,7 +410,7 @@ public class ActionLauncherTest {
     public void shutterInsideAFolderOpensOnlyWhenBought() {
         ComponentName clock = new ComponentName("com.example.clock", "com.example.clock.Main");
         FolderInfo folder = saveFolder(0);
-        FolderInfo2 row = saveShutterWithWidget(clock);
+        ShutterInfo row = saveShutterWithWidget(clock);
         LauncherModel.addOrMoveItemInDatabase(RuntimeEnvironment.getApplication(), row, folder.id, 0, 0, 0, false);
         ActionLauncher launcher = startHome();
         LauncherHelper helper = launcher.launcherHelper;

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 
 import java.util.ArrayList;
 
-public class FolderInfo2 extends IconEntry {
+public class ShutterInfo extends IconEntry {
 
     public interface ShutterInfoListener {
         default void onFolderNameChanged(String title) {
@@ -14,11 +14,11 @@ public class FolderInfo2 extends IconEntry {
     public int appWidgetId = -1;
     public ArrayList<ShutterInfoListener> listeners = new ArrayList<ShutterInfoListener>();
 
-    public FolderInfo2() {
+    public ShutterInfo() {
         itemType = 21;
     }
 
-    public FolderInfo2(IconEntry entry) {
+    public ShutterInfo(IconEntry entry) {
         super(entry);
     }
 
