@@ -35,14 +35,14 @@ import unnamed.InternalWidgetItemInfo;
 import unnamed.ItemInfo;
 import unnamed.LauncherHelperProvider;
 import unnamed.Logger;
-import unnamed.WidgetItemInfo2;
+import unnamed.AppWidgetItemInfo;
 
 public class LauncherModel extends BroadcastReceiver {
     private static final String TAG = "LauncherModel";
     private static final int ITEMS_CHUNK = 6;
 
     public interface Callbacks {
-        void bindAppWidget(WidgetItemInfo2 widget);
+        void bindAppWidget(AppWidgetItemInfo widget);
 
         void bindFolders(HashMap<Long, FolderInfo> folders);
 
@@ -223,7 +223,7 @@ public class LauncherModel extends BroadcastReceiver {
                 }
                 final ArrayList<ItemInfo> items = new ArrayList<ItemInfo>();
                 final HashMap<Long, FolderInfo> folders = new HashMap<Long, FolderInfo>();
-                final ArrayList<WidgetItemInfo2> widgets = new ArrayList<WidgetItemInfo2>();
+                final ArrayList<AppWidgetItemInfo> widgets = new ArrayList<AppWidgetItemInfo>();
                 final ArrayList<InternalWidgetItemInfo> internalWidgets = new ArrayList<InternalWidgetItemInfo>();
                 loadWorkspace(container, items, folders, widgets, internalWidgets);
 
@@ -245,7 +245,7 @@ public class LauncherModel extends BroadcastReceiver {
                                 cb.bindItems(items, i, Math.min(i + ITEMS_CHUNK, items.size()));
                             }
                             cb.bindFolders(folders);
-                            for (WidgetItemInfo2 widget : widgets) {
+                            for (AppWidgetItemInfo widget : widgets) {
                                 cb.bindAppWidget(widget);
                             }
                             for (InternalWidgetItemInfo widget : internalWidgets) {
@@ -266,7 +266,7 @@ public class LauncherModel extends BroadcastReceiver {
     }
 
     private void loadWorkspace(long container, ArrayList<ItemInfo> items, HashMap<Long, FolderInfo> folders,
-            ArrayList<WidgetItemInfo2> widgets, ArrayList<InternalWidgetItemInfo> internalWidgets) {
+            ArrayList<AppWidgetItemInfo> widgets, ArrayList<InternalWidgetItemInfo> internalWidgets) {
         Cursor c = app.getContentResolver().query(ActionLauncherProvider.CONTENT_URI, null, null, null,
                 "cellY, cellX, _id");
         if (c == null) {
@@ -306,7 +306,7 @@ public class LauncherModel extends BroadcastReceiver {
                         item = folder;
                         break;
                     case 4:
-                        WidgetItemInfo2 widget = new WidgetItemInfo2();
+                        AppWidgetItemInfo widget = new AppWidgetItemInfo();
                         widget.appWidgetId = c.getInt(c.getColumnIndexOrThrow("appWidgetId"));
                         item = widget;
                         break;
@@ -333,8 +333,8 @@ public class LauncherModel extends BroadcastReceiver {
                     folderEntries.add((IconEntry) item);
                 } else if (!matches || inFolder) {
                     continue;
-                } else if (item instanceof WidgetItemInfo2) {
-                    widgets.add((WidgetItemInfo2) item);
+                } else if (item instanceof AppWidgetItemInfo) {
+                    widgets.add((AppWidgetItemInfo) item);
                 } else if (item instanceof InternalWidgetItemInfo) {
                     internalWidgets.add((InternalWidgetItemInfo) item);
                 } else {

@@ -48,7 +48,7 @@ import unnamed.Subscribe;
 import unnamed.ViewHost;
 import unnamed.WidgetHost;
 import unnamed.WidgetItemInfo;
-import unnamed.WidgetItemInfo2;
+import unnamed.AppWidgetItemInfo;
 import unnamed.WidgetPermissionHelper;
 import unnamed.WidgetViewFactory;
 
@@ -77,7 +77,7 @@ public class ActionLauncher extends Launcher implements LauncherModel.Callbacks,
     private AppsCustomizeGridView appsGrid;
     private AppsCustomizeGridView widgetsGrid;
     private LauncherModel model;
-    private WidgetItemInfo2 pendingSidePageWidget;
+    private AppWidgetItemInfo pendingSidePageWidget;
 
     public static class SidePageHolder {
         public CellLayout layout;
@@ -312,7 +312,7 @@ public class ActionLauncher extends Launcher implements LauncherModel.Callbacks,
         super.onActivityResult(requestCode, resultCode, data);
         if ((requestCode == REQUEST_BIND_SIDEPAGE_WIDGET || requestCode == REQUEST_CONFIGURE_WIDGET)
                 && pendingSidePageWidget != null) {
-            WidgetItemInfo2 widget = pendingSidePageWidget;
+            AppWidgetItemInfo widget = pendingSidePageWidget;
             pendingSidePageWidget = null;
             pendingWidgetInfo = null;
             awaitingWidgetConfig = false;
@@ -404,7 +404,7 @@ public class ActionLauncher extends Launcher implements LauncherModel.Callbacks,
             LauncherModel.addOrMoveItemInDatabase(this, quickPage, container, screen, position[0], position[1], false);
             return bindQuickPage(quickPage);
         }
-        WidgetItemInfo2 widget = new WidgetItemInfo2();
+        AppWidgetItemInfo widget = new AppWidgetItemInfo();
         widget.itemType = 4;
         widget.container = container;
         widget.screen = screen;
@@ -424,7 +424,7 @@ public class ActionLauncher extends Launcher implements LauncherModel.Callbacks,
         return configureOrAddWidget(widget);
     }
 
-    private boolean configureOrAddWidget(WidgetItemInfo2 widget) {
+    private boolean configureOrAddWidget(AppWidgetItemInfo widget) {
         AppWidgetProviderInfo info = appWidgetManager.getAppWidgetInfo(widget.appWidgetId);
         if (info == null || info.configure == null) {
             return addWidget(widget, true);
@@ -434,13 +434,13 @@ public class ActionLauncher extends Launcher implements LauncherModel.Callbacks,
         return false;
     }
 
-    private void startWidgetActivity(WidgetItemInfo2 widget, Intent intent, int requestCode) {
+    private void startWidgetActivity(AppWidgetItemInfo widget, Intent intent, int requestCode) {
         pendingSidePageWidget = widget;
         intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widget.appWidgetId);
         launcherHelper.startActivityForResult(intent, requestCode);
     }
 
-    private boolean addWidget(WidgetItemInfo2 widget, boolean save) {
+    private boolean addWidget(AppWidgetItemInfo widget, boolean save) {
         AppWidgetProviderInfo info = appWidgetManager.getAppWidgetInfo(widget.appWidgetId);
         if (info == null) {
             return false;
@@ -501,7 +501,7 @@ public class ActionLauncher extends Launcher implements LauncherModel.Callbacks,
     }
 
     @Override
-    public void bindAppWidget(WidgetItemInfo2 widget) {
+    public void bindAppWidget(AppWidgetItemInfo widget) {
         addWidget(widget, false);
     }
 

@@ -58,7 +58,7 @@ import unnamed.EventBus;
 import unnamed.ResourceInitializer;
 import unnamed.HelperPostTask;
 import unnamed.LauncherHelperProvider;
-import unnamed.WidgetItemInfo2;
+import unnamed.AppWidgetItemInfo;
 import unnamed.ShutterInfo;
 import unnamed.IconCache;
 import unnamed.ItemInfo;
@@ -458,7 +458,7 @@ public class OverlayActivity extends FragmentActivity implements LauncherCallbac
                         // pendingRemoval is set on views created in this activity's bind methods.
                         // Only views it did not create are queued back to ActionLauncher.
                         if (!((LauncherAppWidgetHostView)view).pendingRemoval) {
-                            WidgetItemInfo2 item = (WidgetItemInfo2) view.getTag();
+                            AppWidgetItemInfo item = (AppWidgetItemInfo) view.getTag();
                             AppWidgetProviderInfo info = launcherActivity.appWidgetManager.getAppWidgetInfo(item.appWidgetId);
                             if (launcherActivity.pendingIconPack != null) {
                                 launcherActivity.pendingIconPack.queueWidget(item.hostView, item.container, item.screen, item.cellX, item.cellY, item.spanX, item.spanY, false);
@@ -631,7 +631,7 @@ public class OverlayActivity extends FragmentActivity implements LauncherCallbac
     }
 
     @Override
-    public final void bindAppWidget(WidgetItemInfo2 widget) {
+    public final void bindAppWidget(AppWidgetItemInfo widget) {
 
         // Only side page widgets (container -102) are bound, and only after initSidePage has run.
         boolean queuedView = sidePage != null && widget.container == -102L;

@@ -32,7 +32,7 @@ import unnamed.ShutterInfo;
 import unnamed.IconEntry;
 import unnamed.InternalWidgetItemInfo;
 import unnamed.ItemInfo;
-import unnamed.WidgetItemInfo2;
+import unnamed.AppWidgetItemInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherModelTest {
@@ -43,7 +43,7 @@ public class LauncherModelTest {
         final ArrayList<ItemInfo> widgets = new ArrayList<ItemInfo>();
         final ArrayList<String> events = new ArrayList<String>();
 
-        public void bindAppWidget(WidgetItemInfo2 widget) { widgets.add(widget); }
+        public void bindAppWidget(AppWidgetItemInfo widget) { widgets.add(widget); }
         public void bindFolders(HashMap<Long, FolderInfo> map) { folders = map; }
         public void bindInternalWidget(InternalWidgetItemInfo widget) { widgets.add(widget); }
         public void bindItems(ArrayList<ItemInfo> list, int start, int end) { items.addAll(list.subList(start, end)); }
@@ -123,7 +123,7 @@ public class LauncherModelTest {
         shutter.itemType = 21;
         shutter.appWidgetId = 7;
         LauncherModel.addOrMoveItemInDatabase(app, shutter, -102, 1, 2, 0, false);
-        WidgetItemInfo2 widget = new WidgetItemInfo2();
+        AppWidgetItemInfo widget = new AppWidgetItemInfo();
         widget.appWidgetId = 5;
         LauncherModel.addOrMoveItemInDatabase(app, widget, -102, 1, 0, 2, false);
         InternalWidgetItemInfo internal = new InternalWidgetItemInfo();
@@ -145,7 +145,7 @@ public class LauncherModelTest {
         assertEquals("Folder", boundFolder.title);
         assertEquals(1, boundFolder.contents.size());
         assertEquals(inFolder.id, boundFolder.contents.get(0).id);
-        assertEquals(5, ((WidgetItemInfo2) recorder.widgets.get(0)).appWidgetId);
+        assertEquals(5, ((AppWidgetItemInfo) recorder.widgets.get(0)).appWidgetId);
         assertEquals(1, ((InternalWidgetItemInfo) recorder.widgets.get(1)).type);
 
         // All containers: the first run's default layout row is there, folder entries stay in their folder.

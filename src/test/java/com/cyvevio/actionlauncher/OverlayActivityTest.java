@@ -29,7 +29,7 @@ import java.time.Duration;
 
 import purchase.PurchaseStore;
 import unnamed.IconEntry;
-import unnamed.WidgetItemInfo2;
+import unnamed.AppWidgetItemInfo;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp")
@@ -70,7 +70,7 @@ public class OverlayActivityTest {
         entry.title = "Alpha";
         entry.intent = new Intent(Intent.ACTION_MAIN).setComponent(component);
         LauncherModel.addOrMoveItemInDatabase(app, entry, -102, 1, 0, 0, false);
-        LauncherModel.addOrMoveItemInDatabase(app, new WidgetItemInfo2(), -102, 1, 1, 0, false);
+        LauncherModel.addOrMoveItemInDatabase(app, new AppWidgetItemInfo(), -102, 1, 1, 0, false);
 
         ActivityController<OverlayActivity> controller = openBought("right");
         OverlayActivity activity = controller.get();

@@ -3,11 +3,11 @@ package unnamed;
 import android.appwidget.AppWidgetHostView;
 import android.content.ContentValues;
 
-public class WidgetItemInfo2 extends ItemInfo {
+public class AppWidgetItemInfo extends ItemInfo {
     public int appWidgetId = -1;
     public AppWidgetHostView hostView;
 
-    public WidgetItemInfo2() {
+    public AppWidgetItemInfo() {
         itemType = 4;
     }
 
