@@ -471,7 +471,7 @@ public class AppsCustomizeGridView extends GridViewWithDraggableItems implements
 
 			return true;
 
-		case 122: // KeyEvent.KEYCODE_MOVE_HOME:
+		case KeyEvent.KEYCODE_MOVE_HOME:
 
 			if (triggerKey) {
 				contentView.getChildAt(0).requestFocus();
@@ -479,7 +479,7 @@ public class AppsCustomizeGridView extends GridViewWithDraggableItems implements
 
 			return true;
 
-		case 123: // KeyEvent.KEYCODE_MOVE_END:
+		case KeyEvent.KEYCODE_MOVE_END:
 
 			if (triggerKey) {
 				contentView.getChildAt(childCount - 1).requestFocus();
@@ -487,7 +487,7 @@ public class AppsCustomizeGridView extends GridViewWithDraggableItems implements
 
 			return true;
 
-		case 92: // KeyEvent.KEYCODE_PAGE_UP:
+		case KeyEvent.KEYCODE_PAGE_UP:
 
 			if (triggerKey) {
 				if (pageIndex > 0) {
@@ -508,7 +508,7 @@ public class AppsCustomizeGridView extends GridViewWithDraggableItems implements
 
 			return true;
 
-		case 93: // KeyEvent.KEYCODE_PAGE_DOWN:
+		case KeyEvent.KEYCODE_PAGE_DOWN:
 
 			if (triggerKey) {
 				if (pageIndex < pageCount - 1) {
@@ -528,8 +528,8 @@ public class AppsCustomizeGridView extends GridViewWithDraggableItems implements
 
 			return true;
 
-		case 66:// KeyEvent.KEYCODE_ENTER:
-		case 23:// KeyEvent.KEYCODE_DPAD_CENTER:
+		case KeyEvent.KEYCODE_ENTER:
+		case KeyEvent.KEYCODE_DPAD_CENTER:
 
 			// Enter and centre act like a click, dispatched through the paged view's click
 			// listener.

@@ -142,7 +142,7 @@ public final class NavigationDrawerAnimator {
 	public final boolean animateDrawer( boolean open, AnimationState animationCurve, boolean fireLinked ) {
 		if( open && animationCurve != AnimationState.Snap ) {
 			if( this.callbacks.getTweakState() == LauncherHelper.Tweak.Tweaked ) {
-				Toast.makeText( this.activity, "The application has been illegally modified, and will not work reliably", 1 ).show();
+				Toast.makeText( this.activity, "The application has been illegally modified, and will not work reliably", Toast.LENGTH_LONG ).show();
 				return false;
 			}
 		}

@@ -384,7 +384,7 @@ public class SettingsActivity
         wallpaperHeightHack = (CheckBoxPreference) root.findPreference( "preference_wallpaper_height_hack" );
         // Removed from the screen on API 19 and above, but the field still points at it, and
         // onResume keeps calling setChecked on it.
-        if (Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
         {
             labsScreen.removePreference( wallpaperHeightHack );
         }
@@ -394,7 +394,7 @@ public class SettingsActivity
 
         // okGoogle is assigned only on API 19 and above. Below that it stays null, and onResume
         // skips it through the null check.
-        if (Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
         {
             okGoogle = okGooglePreference;
         }
@@ -851,7 +851,7 @@ public class SettingsActivity
         boolean autoCoverChecked = LauncherPreferences.getInstance().preferences.getBoolean( "preference_auto_cover_widgets", true );
         autoCoverWidgets.setChecked( autoCoverChecked );
 
-        if (Build.VERSION.SDK_INT < 16)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
         {
             autoCoverWidgets.setSummary( R.string.preference_auto_cover_widgets_summary_ics );
         }
@@ -968,7 +968,7 @@ public class SettingsActivity
             
             // Blacklisting and the app-change pulse are only wired up through API 19. Above that
             // they are disabled with an "unsupported" summary.
-            if (Build.VERSION.SDK_INT <= 19)
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT)
             {
     	        oneSwipeBlacklistedApps.setOnPreferenceClickListener( new BlacklistedAppsClickListener( this, sharedPreferences ));
 				oneSwipeAppChangePulse.setOnPreferenceClickListener( oneSwipeToggleClickListener );
@@ -987,7 +987,7 @@ public class SettingsActivity
             
             // Above API 19 the pulse is shown unchecked and false is stored, whatever value was
             // kept before.
-            oneSwipeAppChangePulse.setChecked( Build.VERSION.SDK_INT <= 19 ? LauncherPreferences.getInstance().preferences.getBoolean( "preference_one_swipe_app_change_pulse", true ) : false );
+            oneSwipeAppChangePulse.setChecked( Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT ? LauncherPreferences.getInstance().preferences.getBoolean( "preference_one_swipe_app_change_pulse", true ) : false );
 
             if (null != oneSwipeDebugDrawing)
             {
@@ -1311,9 +1311,9 @@ public class SettingsActivity
         {
             boolean imagePathSet = false;
 
-            // -1 is RESULT_OK. Any other result code, a cancel for example, skips straight to
-            // clearing the stored image.
-            if (resultCode == -1 /*RESULT_OK*/)
+            // Any other result code, a cancel for example, skips straight to clearing the stored
+            // image.
+            if (resultCode == RESULT_OK)
             {
                 Uri uri = data.getData();
 

@@ -176,7 +176,7 @@ public class SidePage extends CellLayout {
                 true);
         }
 
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             List<AppWidgetProviderInfo> appWidgets = AppWidgetManager.getInstance(launcher.getApplicationContext()).getInstalledProviders();
 
             AppWidgetProviderInfo pendingInfo = launcher.pendingWidgetInfo;
