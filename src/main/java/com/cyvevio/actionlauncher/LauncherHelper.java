@@ -672,7 +672,7 @@ public abstract class LauncherHelper implements View.OnClickListener,
 
         // Flag 1: a tap first tries to launch the folder's entry
         if ((fi.flags & 1) != 0) {
-          IconEntry icon = ((FolderIcon) v).folder.getEntry();
+          IconEntry icon = foi.folder.getEntry();
           if (LauncherPreferences.getInstance().coverOpensByDoubleTap) {
 
             // Same double-tap timing as the shutter path, and it shares the same lastTapTime

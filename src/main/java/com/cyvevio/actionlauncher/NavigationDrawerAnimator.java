@@ -69,7 +69,7 @@ public final class NavigationDrawerAnimator {
 	private DrawerTouchListener 		touchListener = new DrawerTouchListener( this );
 	
 	public static final class SwipeTracker {
-		CircularFifoBuffer	velocities = new CircularFifoBuffer( (byte) 8 );
+		CircularFifoBuffer	velocities = new CircularFifoBuffer( 8 );
 		long				lastTime;
 		float				lastX;
 		float				downX;
@@ -284,7 +284,7 @@ public final class NavigationDrawerAnimator {
 						totalVelocity += (Float)velocities[ i ];
 					}
 					
-					averageVelocity = totalVelocity / (float)velocities.length;
+					averageVelocity = totalVelocity / velocities.length;
 					// An average under 2 px per move event also counts as a pause.
 					if( Math.abs( averageVelocity ) < 2.0f ) {
 						inflection = true;
@@ -347,11 +347,11 @@ public final class NavigationDrawerAnimator {
 		this.swipeTracker.lastX = currentX;
 		final float dx = currentX - lastX;
 		
-		Object newValue;
+		float newValue;
 		if( this.side == Constant.Side.Left ) {
 			// Clamping keeps the drawer between its closed and open positions.
 			newValue = DisplayUtils.clamp( this.currentPosition + dx, -this.drawerWidth, this.openPosition );
-			if( (Float)newValue < -this.drawerWidth ) {
+			if( newValue < -this.drawerWidth ) {
 				this.callbacks.onDragMove();
 			}
 			else {
@@ -364,7 +364,7 @@ public final class NavigationDrawerAnimator {
 		
 		// A zero-duration animator applies the drag at once and goes through the same update
 		// listener as animated moves.
-		final ObjectAnimator anim = ObjectAnimator.ofFloat( this.drawerView, "x", new float[] { (Float)newValue } );
+		final ObjectAnimator anim = ObjectAnimator.ofFloat( this.drawerView, "x", new float[] { newValue } );
 		anim.setDuration( 0 );
 		anim.addUpdateListener( this.animatorUpdateListener );
 		anim.start();

@@ -240,7 +240,7 @@ public class OverlayActivity extends FragmentActivity implements LauncherCallbac
 
         // The loader reports back through the LauncherModel.Callbacks methods below. -102 is the
         // same container id those methods filter on.
-        launcherModel = ((ActionLauncherApplication) getApplication()).getLauncherModel((LauncherModel.Callbacks) this);
+        launcherModel = ((ActionLauncherApplication) getApplication()).getLauncherModel(this);
         launcherModel.startLoader(true, -1, -102);
 
         launcherHelper.handler.postDelayed(new HelperPostTask(launcherHelper), 50);

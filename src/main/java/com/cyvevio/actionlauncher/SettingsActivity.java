@@ -2,7 +2,6 @@ package com.cyvevio.actionlauncher;
 
 import android.app.AlertDialog;
 import android.app.PendingIntent;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -335,9 +334,9 @@ public class SettingsActivity
         PreferenceScreen root = getPreferenceScreen();
         PreferenceScreen labsScreen = (PreferenceScreen) findPreference( "preference_screen_labs" );
 
-        workspaceGrid = (Preference) root.findPreference( "preference_workspace_grid" );
-        iconScale = (Preference) root.findPreference( "preference_workspace_icon_scale");
-        screenPadding = (Preference) root.findPreference( "preference_screen_padding" );
+        workspaceGrid = root.findPreference( "preference_workspace_grid" );
+        iconScale = root.findPreference( "preference_workspace_icon_scale");
+        screenPadding = root.findPreference( "preference_screen_padding" );
         showWorkspaceShadow = (CheckBoxPreference) root.findPreference( "preference_show_workspace_shadow" );
         showNotificationBar = (CheckBoxPreference) root.findPreference("preference_show_notification_bar");
         transparentNotificationBar = (CheckBoxPreference) root.findPreference("preference_transparent_notification_bar_tw");
@@ -351,29 +350,29 @@ public class SettingsActivity
         
         quickpageEnabled =  (SwitchPreference) root.findPreference( "preference_quickpage_enabled" );
 
-        quickpageGrid =  (Preference) root.findPreference( "preference_quickpage_grid" );
+        quickpageGrid =  root.findPreference( "preference_quickpage_grid" );
         quickDrawerAutoHideDraggedApps = (CheckBoxPreference) root.findPreference( "preference_quick_drawer_auto_hide_dragged_apps" );
         dockEnabled = (SwitchPreference) root.findPreference( "preference_dock_enabled" );
-        hotseatColumns = (Preference) root.findPreference( "preference_hotseat_columns" );
+        hotseatColumns = root.findPreference( "preference_hotseat_columns" );
         dockStyle = (ListPreference) root.findPreference( "preference_dock_style" );
         scrollingWallpaper = (CheckBoxPreference) root.findPreference( "preference_scrolling_wallpaper" );
-        hiddenApps = (Preference) root.findPreference( "preference_hidden_apps" );
-        workspacePages = (Preference) root.findPreference( "preference_workspace_pages");
-        defaultWorkspacePage = (Preference) root.findPreference( "preference_default_workspace_page" );
+        hiddenApps = root.findPreference( "preference_hidden_apps" );
+        workspacePages = root.findPreference( "preference_workspace_pages");
+        defaultWorkspacePage = root.findPreference( "preference_default_workspace_page" );
         headerDisplayType = (ListPreference) root.findPreference( "preference_header_display_type" );
 
         workspaceShowLabels = (CheckBoxPreference) root.findPreference( "preference_workspace_show_labels" );
         sidepageShowLabels = (CheckBoxPreference) root.findPreference( "preference_sidepage_show_labels" );
         folderShowLabels = (CheckBoxPreference) root.findPreference( "preference_folder_show_labels" );
 
-        iconPack = (Preference) root.findPreference( "preference_icon_pack" );
+        iconPack = root.findPreference( "preference_icon_pack" );
 
         quickDrawerTabs = (ListPreference) root.findPreference( "preference_quick_drawer_tabs" );
         appDrawerBackground = (ListPreference) root.findPreference( "preference_app_drawer_background" );
         showSectionIndex = (ListPreference) root.findPreference( "preference_show_section_index" );
         openCoverMethod = (ListPreference) root.findPreference( "preference_open_cover_method" );
         quickpageBackground = (ListPreference) root.findPreference( "preference_quickpage_background" );
-        doubleTapDelay = (Preference) root.findPreference( "preference_double_tap_delay" );
+        doubleTapDelay = root.findPreference( "preference_double_tap_delay" );
         searchType = (ListPreference) root.findPreference( "preference_search_type" );
 
         homeButtonAppDrawerToggle = (CheckBoxPreference) root.findPreference( "preference_home_button_app_drawer_toggle" );
@@ -415,47 +414,47 @@ public class SettingsActivity
 
         oneSwipeScreen = (PreferenceScreen) root.findPreference( "preference_screen_one_swipe" );
         oneSwipeEnabled = (SwitchPreference) root.findPreference( "preference_one_swipe_enabled" );
-        oneSwipeRegionMargins = (Preference) root.findPreference( "preference_one_swipe_region_margins" );
+        oneSwipeRegionMargins = root.findPreference( "preference_one_swipe_region_margins" );
         oneSwipeAutoQuickPageMode = (ListPreference) root.findPreference( "preference_one_swipe_auto_quick_page_mode" );
         oneSwipeQuickList = (CheckBoxPreference) root.findPreference( "preference_one_swipe_quick_list" );
         oneSwipeQuickPage = (CheckBoxPreference) root.findPreference( "preference_one_swipe_quick_page" );
-        oneSwipeBlacklistedApps = (Preference) root.findPreference( "preference_one_swipe_blacklisted_apps" );
+        oneSwipeBlacklistedApps = root.findPreference( "preference_one_swipe_blacklisted_apps" );
         oneSwipeAppChangePulse = (CheckBoxPreference) root.findPreference( "preference_one_swipe_app_change_pulse" );
         oneSwipeShowNotification = (CheckBoxPreference) root.findPreference( "preference_one_swipe_show_notification" );
         oneSwipeDebugDrawing = (CheckBoxPreference) root.findPreference( "preference_one_swipe_debug_drawing" );
-        oneSwipeOngoingNotification = (Preference) root.findPreference("preference_one_swipe_ongoing_notification");
-        oneSwipeOverlayImage = (Preference) root.findPreference("preference_one_swipe_overlay_image");
+        oneSwipeOngoingNotification = root.findPreference("preference_one_swipe_ongoing_notification");
+        oneSwipeOverlayImage = root.findPreference("preference_one_swipe_overlay_image");
 
-        unreadExternalApp = (Preference) root.findPreference( "preference_unread_count_external_app" );
+        unreadExternalApp = root.findPreference( "preference_unread_count_external_app" );
 
         unreadCountScreen = (PreferenceScreen) root.findPreference( "preference_unread_count_screen" );
         unreadCountEnabled = (SwitchPreference) root.findPreference( "preference_unread_count_enabled" );
-        unreadPhoneApp = (Preference) root.findPreference( "preference_unread_count_phone_app" );
-        unreadSmsApp = (Preference) root.findPreference( "preference_unread_count_sms_app" );
-        unreadCalendarApp = (Preference) root.findPreference( "preference_unread_count_calendar_app" );
-        unreadGmailApp = (Preference) root.findPreference( "preference_unread_count_gmail_app" );
+        unreadPhoneApp = root.findPreference( "preference_unread_count_phone_app" );
+        unreadSmsApp = root.findPreference( "preference_unread_count_sms_app" );
+        unreadCalendarApp = root.findPreference( "preference_unread_count_calendar_app" );
+        unreadGmailApp = root.findPreference( "preference_unread_count_gmail_app" );
 
-        importSettings = (Preference) root.findPreference( "preference_import" );
-        backup = (Preference) root.findPreference( "preference_backup" );
-        restore = (Preference) root.findPreference( "preference_restore" );
-        backupLocation = (Preference) root.findPreference( "preference_backup_location" );
+        importSettings = root.findPreference( "preference_import" );
+        backup = root.findPreference( "preference_backup" );
+        restore = root.findPreference( "preference_restore" );
+        backupLocation = root.findPreference( "preference_backup_location" );
         
-        restart = (Preference) root.findPreference( "preference_restart" );
+        restart = root.findPreference( "preference_restart" );
 
-        tutorial = (Preference) root.findPreference( "preference_tutorial" );
-        osl = (Preference) root.findPreference( "preference_osl" );
-        credits = (Preference) root.findPreference( "preference_credits" );
-		termsOfService = (Preference) root.findPreference( "preference_terms_of_service" );
-		privacyPolicy = (Preference) root.findPreference( "preference_privacy_policy" );
-		version = (Preference) root.findPreference( "preference_version" );
-		whatsNew = (Preference) root.findPreference( "preference_whats_new" );
+        tutorial = root.findPreference( "preference_tutorial" );
+        osl = root.findPreference( "preference_osl" );
+        credits = root.findPreference( "preference_credits" );
+		termsOfService = root.findPreference( "preference_terms_of_service" );
+		privacyPolicy = root.findPreference( "preference_privacy_policy" );
+		version = root.findPreference( "preference_version" );
+		whatsNew = root.findPreference( "preference_whats_new" );
 
-		getPro = (Preference) root.findPreference( "preference_get_pro" );
-		sayThanks = (Preference) root.findPreference( "preference_say_thanks" );
-		donate = (Preference) root.findPreference( "preference_donate" );
-        faq = (Preference) root.findPreference( "preference_faq" );
+		getPro = root.findPreference( "preference_get_pro" );
+		sayThanks = root.findPreference( "preference_say_thanks" );
+		donate = root.findPreference( "preference_donate" );
+        faq = root.findPreference( "preference_faq" );
 
-        loadFromDownloads = (Preference) root.findPreference( "preference_load_from_downloads" );
+        loadFromDownloads = root.findPreference( "preference_load_from_downloads" );
         
         // Must come after the conditional removals above. If only one child is left in the labs
         // screen, the whole screen is dropped from the root.
@@ -761,7 +760,7 @@ public class SettingsActivity
         // Stored in milliseconds. For example, the default 195 shows as "0.195 <suffix>.".
         // String.format uses the default locale, so the separator can be a comma.
         int delay = sharedPreferences.getInt("preference_double_tap_delay", 195);
-        String delaySeconds = String.format( "%.3f", (float) delay / 1000.0 );
+        String delaySeconds = String.format( "%.3f", delay / 1000.0 );
         doubleTapDelay.setSummary( delaySeconds + " " + getString( R.string.double_tap_time_suffix ) + "." );
         doubleTapDelay.setOnPreferenceClickListener( new DoubleTapClickListener( this, sharedPreferences ));
         // Enabled only while LauncherPreferences says the cover opens by double tap.
@@ -1121,7 +1120,7 @@ public class SettingsActivity
 
         donate.setOnPreferenceClickListener(new DonateClickListener( this ));
         
-        Preference otherApps = (Preference) findPreference( "preference_my_other_apps" );
+        Preference otherApps = findPreference( "preference_my_other_apps" );
         otherApps.setOnPreferenceClickListener(new OtherAppsClickListener( this ));
         
         // The downloads loader stays only while the "devdebug" flag is stored as true.
@@ -1170,7 +1169,7 @@ public class SettingsActivity
         }
         TextView textView = new TextView(this);
         // 8 dp of padding on each side, converted to pixels for this display.
-        int padding = (int) unnamed.DisplayUtils.dpToPx( 8.0F, (ContextWrapper) this );
+        int padding = (int) unnamed.DisplayUtils.dpToPx( 8.0F, this );
         textView.setPadding(padding, padding, padding, padding);
         String message = getString( stringId );
         message += "\n\n" + getString(R.string.upgrade_from_settings_summary);
@@ -1267,7 +1266,7 @@ public class SettingsActivity
         // Refreshed after every change whatever the key, since other settings decide whether the
         // delay applies.
         int delay = LauncherPreferences.getInstance().preferences.getInt("preference_double_tap_delay", 195);
-        String delaySeconds = String.format( "%.3f", (float) delay / 1000.0 );
+        String delaySeconds = String.format( "%.3f", delay / 1000.0 );
         doubleTapDelay.setSummary( delaySeconds + " " + getString( R.string.double_tap_time_suffix ) + "." );
         doubleTapDelay.setEnabled( LauncherPreferences.getInstance().coverOpensByDoubleTap );
 	}
@@ -1545,7 +1544,7 @@ public class SettingsActivity
     		int titleId)
     {
 		LauncherPreferences preferences = LauncherPreferences.getInstance();
-    	LauncherPreferences.CachedAppInfo cached = (LauncherPreferences.CachedAppInfo) preferences.unreadCountApps.get( key );
+    	LauncherPreferences.CachedAppInfo cached = preferences.unreadCountApps.get( key );
     	
 		if (null != cached)
 		{
@@ -1577,7 +1576,7 @@ public class SettingsActivity
         dialog.setIcon(0);
 
         LauncherPreferences preferences = LauncherPreferences.getInstance();
-    	LauncherPreferences.CachedAppInfo cachedAppInfo = (LauncherPreferences.CachedAppInfo) preferences.unreadCountApps.get( key );
+    	LauncherPreferences.CachedAppInfo cachedAppInfo = preferences.unreadCountApps.get( key );
 
 		dialog.setView(AppPickerList.create(
         		activity,

@@ -2,7 +2,6 @@ package com.cyvevio.actionlauncher;
 
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
-import android.app.Activity;
 import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.Context;
@@ -593,7 +592,7 @@ public class Shutter extends LinearLayout implements
             horizontalPadding =
                     res.getDimensionPixelSize(
                             R.dimen.shutter_open_padding_horizontal );
-            Display display = ( (Activity)launcherHelper.activity )
+            Display display = launcherHelper.activity
                     .getWindowManager().getDefaultDisplay();
             Point size = new Point();
             display.getSize(size);

@@ -331,7 +331,7 @@ public class ShutterIcon extends FrameLayout implements ShutterInfo.ShutterInfoL
 
         // positionOverIcon needs DragLayer params with customPosition set. Params that already
         // exist are left as they are.
-        if ((DragLayer.LayoutParams) shutter.getLayoutParams() == null) {
+        if (shutter.getLayoutParams() == null) {
             DragLayer.LayoutParams lp = new DragLayer.LayoutParams(0, 0);
             lp.customPosition = true;
             shutter.setLayoutParams(lp);
@@ -469,7 +469,7 @@ public class ShutterIcon extends FrameLayout implements ShutterInfo.ShutterInfoL
     public final String getTitle() {
         ComponentRegistry cr = ComponentRegistry.getInstance();
         ComponentName cn = component;
-        ComponentEntry ce = cn != null ? (ComponentEntry) cr.entries.get(cn) : null;
+        ComponentEntry ce = cn != null ? cr.entries.get(cn) : null;
 
         if (ce != null) {
             return ce.label;
