@@ -1,7 +1,6 @@
 package com.cyvevio.actionlauncher;
 
 import android.annotation.SuppressLint;
-import android.appwidget.AppWidgetHostView;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -226,15 +225,13 @@ public class AppsCustomizeGridView extends GridViewWithDraggableItems implements
 		// The section preview is drawn after super.draw so it sits above the grid items.
 		if (this.drawListener != null) {
 
-			DrawHolder dl = drawListener;
-
 			// Draw the index here
-			if (dl.host.indexableView != null) {
+			if (drawListener.host.indexableView != null) {
 	
-				dl.host.indexableView.setAdapter(dl.host.gridView.getAdapter());
-				IndexableView indexableView = dl.host.indexableView;
-				int width = dl.host.viewWidth;
-				int height = dl.host.viewHeight;
+				drawListener.host.indexableView.setAdapter(drawListener.host.gridView.getAdapter());
+				IndexableView indexableView = drawListener.host.indexableView;
+				int width = drawListener.host.viewWidth;
+				int height = drawListener.host.viewHeight;
 
 				if (indexableView.indexScroller != null) {
 					IndexScroller scroller = indexableView.indexScroller;
@@ -305,14 +302,13 @@ public class AppsCustomizeGridView extends GridViewWithDraggableItems implements
 
 					widgetSizeInfo = new WidgetSizeInfo(launcher);
 					int cWidth = getResources().getDimensionPixelSize(R.dimen.customize_widget_column_width);
-					WidgetSizeInfo sizeInfo = widgetSizeInfo;
 					PagedViewCellLayout cellLayout = new PagedViewCellLayout(getContext());
 					// The widget cell is square at the column width, e.g. a 120 px column gives
 					// 120 x 120 and the name "120x120".
-					sizeInfo.width = cWidth;
-					sizeInfo.height = cWidth;
-					sizeInfo.sizeName = cWidth + "x" + cWidth;
-					sizeInfo.cellLayout = cellLayout;
+					widgetSizeInfo.width = cWidth;
+					widgetSizeInfo.height = cWidth;
+					widgetSizeInfo.sizeName = cWidth + "x" + cWidth;
+					widgetSizeInfo.cellLayout = cellLayout;
 				}
 			}
 		}
@@ -571,8 +567,7 @@ public class AppsCustomizeGridView extends GridViewWithDraggableItems implements
 			} else if (widgetState == 2) {
 				if (widgetId != -1)
 					launcher.appWidgetHost.deleteAppWidgetId(widgetId);
-				AppWidgetHostView widgetInfo = item.boundWidget;
-				launcher.dragLayer.removeView(widgetInfo);
+				launcher.dragLayer.removeView(item.boundWidget);
 			}
 		}
 

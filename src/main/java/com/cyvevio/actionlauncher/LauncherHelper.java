@@ -371,13 +371,11 @@ public abstract class LauncherHelper implements View.OnClickListener,
 
     if (statusBarHeight == null) {
 
-      int result = 0;
       Resources resources = activity.getResources();
       int resourceId = resources.getIdentifier("status_bar_height", "dimen",
           "android");
       if (resourceId > 0) {
-        result = resources.getDimensionPixelSize(resourceId);
-        statusBarHeight = result;
+        statusBarHeight = resources.getDimensionPixelSize(resourceId);
       }
     }
 
@@ -390,13 +388,11 @@ public abstract class LauncherHelper implements View.OnClickListener,
 
     if (navigationBarHeight == null) {
 
-      int result = 0;
       Resources resources = activity.getResources();
       int resourceId = resources.getIdentifier("navigation_bar_height", "dimen",
           "android");
       if (resourceId > 0) {
-        result = resources.getDimensionPixelSize(resourceId);
-        navigationBarHeight = result;
+        navigationBarHeight = resources.getDimensionPixelSize(resourceId);
       }
     }
 
@@ -469,8 +465,6 @@ public abstract class LauncherHelper implements View.OnClickListener,
 
     if (openFolder != null) {
 
-      Folder openFolder = this.openFolder;
-
       if (openFolder.isEditingName) {
         openFolder.inputMethodManager.hideSoftInputFromWindow(
             openFolder.getWindowToken(), 0);
@@ -483,8 +477,6 @@ public abstract class LauncherHelper implements View.OnClickListener,
         isHandled = true;
       }
     } else if (openShutter != null) {
-
-      Shutter openShutter = this.openShutter;
 
       if (openShutter.isEditingName) {
         openShutter.inputMethodManager.hideSoftInputFromWindow(
@@ -564,10 +556,6 @@ public abstract class LauncherHelper implements View.OnClickListener,
       }
 
       if (success) {
-
-        Analytics.AppLoadMethod loadMethod = Analytics.AppLoadMethod.Cell;
-
-        getLaunchListener();
 
         ActionLauncherApplication.clearLaunchState();
 
@@ -753,8 +741,6 @@ public abstract class LauncherHelper implements View.OnClickListener,
 
     if (openFolder != null) {
 
-      Folder openFolder = this.openFolder;
-
       if (openFolder.isEditingName) {
         openFolder.inputMethodManager.hideSoftInputFromWindow(
             openFolder.getWindowToken(), 0);
@@ -765,8 +751,6 @@ public abstract class LauncherHelper implements View.OnClickListener,
     }
 
     if (openShutter != null) {
-
-      Shutter openShutter = this.openShutter;
 
       if (openShutter.isEditingName) {
         openShutter.inputMethodManager.hideSoftInputFromWindow(
@@ -1020,19 +1004,18 @@ public abstract class LauncherHelper implements View.OnClickListener,
     final PropertyValuesHolder scaleY = PropertyValuesHolder.ofFloat("scaleY",
         1.0f);
 
-    ShutterIcon foi = icon;
-    CellLayout group = (CellLayout) foi.getParent().getParent();
+    CellLayout group = (CellLayout) icon.getParent().getParent();
 
     // The previous snapshot view is removed before a fresh snapshot is taken, then it animates
     // back to full opacity and scale 1.
     dragLayer.removeView(shutterSnapshotView);
-    snapshotShutter(foi);
+    snapshotShutter(icon);
     ObjectAnimator oa = AnimatorHelper.animate(shutterSnapshotView,
         new PropertyValuesHolder[] {alpha, scaleX, scaleY});
 
     oa.setDuration(activity.getResources().getInteger(
         R.integer.config_folderAnimDuration));
-    oa.addListener(new ShutterCloseListener(this, group, foi));
+    oa.addListener(new ShutterCloseListener(this, group, icon));
     oa.start();
   }
 
@@ -1149,8 +1132,6 @@ public abstract class LauncherHelper implements View.OnClickListener,
     if (icon == null)
       return;
 
-    FolderIcon foi = icon;
-
     PropertyValuesHolder alpha = PropertyValuesHolder.ofFloat("alpha", 0.0f);
     PropertyValuesHolder scaleX = PropertyValuesHolder.ofFloat("scaleX", 1.5f);
     final PropertyValuesHolder scaleY = PropertyValuesHolder.ofFloat("scaleY",
@@ -1160,15 +1141,15 @@ public abstract class LauncherHelper implements View.OnClickListener,
 
     // Folder in the hotseat container
     if (info.container == -101L) {
-      CellLayout parent = (CellLayout) ((foi.getParent().getParent()));
-      CellLayout.LayoutParams lp = (CellLayout.LayoutParams) foi.getLayoutParams();
+      CellLayout parent = (CellLayout) ((icon.getParent().getParent()));
+      CellLayout.LayoutParams lp = (CellLayout.LayoutParams) icon.getLayoutParams();
       parent.setFolderLeaveBehindCell(lp.cellX, lp.cellY);
     }
 
     // The snapshot must be taken before the icon is hidden, or it would capture an invisible view.
     // The snapshot then fades out while growing to 1.5x.
-    snapshotFolder(foi);
-    foi.setVisibility(View.INVISIBLE);
+    snapshotFolder(icon);
+    icon.setVisibility(View.INVISIBLE);
 
     ObjectAnimator oa = AnimatorHelper.animate(folderSnapshotView,
         new PropertyValuesHolder[] {alpha, scaleX, scaleY});
@@ -1186,20 +1167,18 @@ public abstract class LauncherHelper implements View.OnClickListener,
     final PropertyValuesHolder scaleY = PropertyValuesHolder.ofFloat("scaleY",
         1.0f);
 
-    FolderIcon foi = icon;
-
-    CellLayout group = (CellLayout) foi.getParent().getParent();
+    CellLayout group = (CellLayout) icon.getParent().getParent();
 
     // Reverses the open animation: the snapshot returns to full opacity and scale 1, and the
     // listener gets the cell layout and the icon.
     dragLayer.removeView(folderSnapshotView);
-    snapshotFolder(foi);
+    snapshotFolder(icon);
     ObjectAnimator oa = AnimatorHelper.animate(folderSnapshotView,
         new PropertyValuesHolder[] {alpha, scaleX, scaleY});
 
     oa.setDuration(activity.getResources().getInteger(
         R.integer.config_folderAnimDuration));
-    oa.addListener(new FolderCloseListener(this, group, foi));
+    oa.addListener(new FolderCloseListener(this, group, icon));
     oa.start();
   }
 

@@ -438,14 +438,13 @@ public class OverlayActivity extends FragmentActivity implements LauncherCallbac
         if(!widgetsRestored && sidePage != null && actionLauncher != null)
         {
             ActionLauncher launcherActivity = actionLauncher;
-            CellLayout workspace = sidePage;
 
             if(launcherActivity.sidePageFragment != null) {
                 launcherActivity.needsListenerRestart = true;
 
                 ShortcutAndWidgetContainer current = null;
-                if (workspace.getChildCount() > 0) {
-                    current = (ShortcutAndWidgetContainer) workspace.getChildAt(0);
+                if (sidePage.getChildCount() > 0) {
+                    current = (ShortcutAndWidgetContainer) sidePage.getChildAt(0);
                 }
 
                 // Removing a child shifts the later ones down, so j steps back to visit the same
@@ -584,9 +583,6 @@ public class OverlayActivity extends FragmentActivity implements LauncherCallbac
     @Subscribe
     public void onOpenFromAppDrawerEvent(OpenFromAppDrawerEvent event) {
         launcherHelper.startActivityFromDrawer(event.intent, event.appInfo.componentName, event.appInfo, null);
-
-        Analytics.AppLoadMethod method = Analytics.AppLoadMethod.Drawer;
-
         ActionLauncherApplication.logDrawerLaunch();
     }
 
@@ -677,14 +673,11 @@ public class OverlayActivity extends FragmentActivity implements LauncherCallbac
 
             AppWidgetHostView view = widget.hostView;
 
-            final View content = view;
-
-            final AppWidgetProviderInfo widgetInfo = appWidgetInfo;
-            if (widgetInfo != null) {
+            if (appWidgetInfo != null) {
                 // An autoAdvanceViewId of -1 means there is no view to advance. Otherwise the view
                 // is told the host will advance it, then advanced once.
-                if (widgetInfo.autoAdvanceViewId != -1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                    final View autoAdvanceView = content.findViewById(widgetInfo.autoAdvanceViewId);
+                if (appWidgetInfo.autoAdvanceViewId != -1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                    final View autoAdvanceView = view.findViewById(appWidgetInfo.autoAdvanceViewId);
                     if (autoAdvanceView instanceof Advanceable) {
                         ((Advanceable) autoAdvanceView).fyiWillBeAdvancedByHostKThx();
                         ((Advanceable) autoAdvanceView).advance();

@@ -29,9 +29,7 @@ public class QuickDrawerViewPager extends ViewPager
         if( quickDrawerFragment.state.locked )
             return false;
 
-        boolean result = super.onTouchEvent(event);
-
-        return result;
+        return super.onTouchEvent(event);
     }
 
     public void setQuickDrawerFragment(QuickDrawerFragment fragment)

@@ -1526,10 +1526,9 @@ public class SettingsActivity
     public final String formatHeightLabel( int heightPixels )
     {
     	Integer actionBarHeight = unnamed.DisplayUtils.getActionBarHeight( this );
-    	String result = actionBarHeight.intValue() == heightPixels ?
+    	return actionBarHeight.intValue() == heightPixels ?
             ": (" + getString( R.string.action_bar_height ) + ")" :
             ": (" + (int) unnamed.DisplayUtils.pxToDp( heightPixels, this ) + "dp)";
-        return result;
     }
 
 

@@ -326,10 +326,8 @@ public class Shutter extends LinearLayout implements
         // With a null root, no layout params come from the XML. positionOverIcon casts
         // getLayoutParams to DragLayer.LayoutParams, so the shutter must be added to a DragLayer
         // first.
-        Shutter shutter = (Shutter)inflater.inflate(
+        return (Shutter)inflater.inflate(
                 R.layout.user_shutter, null);
-
-        return shutter;
     }
 
 
@@ -527,9 +525,9 @@ public class Shutter extends LinearLayout implements
         setPivotY( pivotY );
 
         scaleXFactor = ( int ) ( icon.getMeasuredWidth() *
-                ( ( ( ( float ) pivotX ) * 1 ) / havingWidth ) );
+                ( ( float ) pivotX / havingWidth ) );
         scaleYFactor = ( int ) ( icon.getMeasuredHeight() *
-                ( ( ( ( float ) pivotY ) * 1 ) / havingHeight ) );
+                ( ( float ) pivotY / havingHeight ) );
 
         // The layout params are written last. The new size and position apply on the next layout
         // of the DragLayer.
@@ -745,9 +743,8 @@ public class Shutter extends LinearLayout implements
     public static boolean setPendingAdd( Shutter instance )
     {
         // This always sets pendingAdd to true and returns true.
-        boolean value = true;
-        instance.pendingAdd = value;
-        return value;
+        instance.pendingAdd = true;
+        return true;
     }
 
 
@@ -882,8 +879,6 @@ public class Shutter extends LinearLayout implements
         else
         {
             instance.icon.requestFocus();
-            
-            final int count = instance.shutterContent.getChildCount();
         }
         
         instance.isRemoving = false;

@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Region;
 import android.graphics.drawable.Drawable;
@@ -223,14 +222,13 @@ public class ShutterIcon extends FrameLayout implements ShutterInfo.ShutterInfoL
 
                         Canvas c = new Canvas(toUse);
 
-                        Paint p = null;
                         if (b.isMutable() == false) {
-                            c.drawBitmap(b, 0f, 0f, p);
+                            c.drawBitmap(b, 0f, 0f, null);
                         }
 
                         // Aligns the indicator to the bottom-right corner. For example, a 96x96
                         // icon with a 24x24 indicator puts it at (72, 72).
-                        c.drawBitmap(shutterIndicator, toUse.getWidth() - shutterIndicator.getWidth(), toUse.getHeight() - shutterIndicator.getHeight(), p);
+                        c.drawBitmap(shutterIndicator, toUse.getWidth() - shutterIndicator.getWidth(), toUse.getHeight() - shutterIndicator.getHeight(), null);
 
                         nameLabel.setIconBitmap(toUse, dropTargetArea);
                     }

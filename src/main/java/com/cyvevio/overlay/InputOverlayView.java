@@ -1,10 +1,7 @@
 package com.cyvevio.overlay;
 
-import android.content.Context;
 import android.graphics.PixelFormat;
-import android.graphics.Point;
 import android.util.Log;
-import android.view.Display;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -47,11 +44,6 @@ public class InputOverlayView extends OverlayView {
 
     @Override
     protected void onSetupLayoutParams() {
-
-        WindowManager wm = (WindowManager)getContext().getSystemService(Context.WINDOW_SERVICE);
-        Display display = wm.getDefaultDisplay();
-        Point size = new Point();
-        display.getSize(size);
 
         // Size comes from dimension resources in pixels, not from the display size.
         int width = getResources().getDimensionPixelSize(R.dimen.overlay_input_width);
