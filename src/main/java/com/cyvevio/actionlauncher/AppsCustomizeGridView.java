@@ -632,7 +632,6 @@ public class AppsCustomizeGridView extends GridViewWithDraggableItems implements
 				// The drag preview may be up to 25% wider than the thumbnail but never wider than
 				// the estimated cell area, e.g. a 200 px thumbnail and a 300 px estimate give 250.
 				int maxWidth = Math.min((int) (thumbnail.getIntrinsicWidth() * 1.25f), size[0]);
-				thumbnail.getIntrinsicHeight();
 
 				preview = createWidgetPreview(widgetInfo.componentName, widgetInfo.previewImage, widgetInfo.iconId, col, row, maxWidth);
 				final float[] values = new float[9];
@@ -662,9 +661,6 @@ public class AppsCustomizeGridView extends GridViewWithDraggableItems implements
 				viewTag.spanX = 1;
 			}
 
-			if (viewTag instanceof WidgetItemInfo && ((WidgetItemInfo) viewTag).previewImage != 0) {
-				new Paint();
-			}
 			// Shortcuts and widgets with their own preview image are outlined with texture;
 			// generated tile previews are not.
 			boolean texture = !(viewTag instanceof WidgetItemInfo) || ((WidgetItemInfo) viewTag).previewImage != 0;
@@ -844,9 +840,6 @@ public class AppsCustomizeGridView extends GridViewWithDraggableItems implements
 			Drawable drawable = null;
 			if (previewImage != 0) {
 				drawable = packageManager.getDrawable(packageName, previewImage, null);
-				if (drawable == null) {
-					new StringBuilder().append("Can't load widget preview drawable 0x").append(Integer.toHexString(previewImage)).append(" for provider: ").append(componentName);
-				}
 			}
 
 			boolean cacheable;
@@ -893,7 +886,6 @@ public class AppsCustomizeGridView extends GridViewWithDraggableItems implements
 					int yOffset = (int) ((tileHeight - iconSize * iconScale) / 2);
 					if (iconId > 0)
 						drawable = iconCache.getFullResIcon(packageName, iconId);
-					launcher.getResources();
 
 					if (drawable != null) {
 						drawDrawableToBitmap(drawable, b, xOffset, yOffset, (int) (iconSize * iconScale), (int) (iconSize * iconScale));

@@ -610,7 +610,6 @@ public class SettingsActivity
         // it.
         if (null != quickDrawerAutoHideDraggedApps)
         {
-            LauncherPreferences.getInstance();
             quickDrawerAutoHideDraggedApps.setChecked( false );
         }
 		
@@ -990,7 +989,6 @@ public class SettingsActivity
 
             if (null != oneSwipeDebugDrawing)
             {
-                LauncherPreferences.getInstance();
                 // Always stores false on resume, like the auto-hide box above.
                 oneSwipeDebugDrawing.setChecked( false );
                 oneSwipeDebugDrawing.setOnPreferenceClickListener( oneSwipeToggleClickListener );

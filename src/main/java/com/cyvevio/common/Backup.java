@@ -167,7 +167,6 @@ public class Backup
 
                     returnMsg = getResources().getString(R.string.dbfile_export_success);
                 } catch (IOException e) {
-                    e.toString();
                     returnMsg = getResources().getString(R.string.dbfile_export_error);
                 }
             }
@@ -479,7 +478,6 @@ public class Backup
 
                     returnMsg = getResources().getString(R.string.dbfile_import_success);
                 } catch (IOException e) {
-                    e.toString();
                     returnMsg = getResources().getString(R.string.dbfile_import_error);
                 }
             }
