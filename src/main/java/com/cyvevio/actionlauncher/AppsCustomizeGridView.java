@@ -824,8 +824,8 @@ public class AppsCustomizeGridView extends GridViewWithDraggableItems implements
 	// Create a bitmap for the given widget
 	private Bitmap createWidgetPreview(ComponentName componentName, int previewImage, int iconId, int cellHSpan, int cellVSpan, int maxWidth) {
 
-		Bitmap t;
-		Bitmap b = null;
+		Bitmap preview;
+		Bitmap placeholder = null;
 		try {
 
 			final String packageName = componentName.getPackageName();
@@ -868,9 +868,9 @@ public class AppsCustomizeGridView extends GridViewWithDraggableItems implements
 				width = tileWidth * cellHSpan;
 				height = tileHeight * cellVSpan;
 
-				b = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+				placeholder = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 				Canvas c = (Canvas) canvasPool.get();
-				c.setBitmap(b);
+				c.setBitmap(placeholder);
 				previewDrawable.setBounds(0, 0, width, height);
 				previewDrawable.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
 				previewDrawable.draw(c);
@@ -888,7 +888,7 @@ public class AppsCustomizeGridView extends GridViewWithDraggableItems implements
 						drawable = iconCache.getFullResIcon(packageName, iconId);
 
 					if (drawable != null) {
-						drawDrawableToBitmap(drawable, b, xOffset, yOffset, (int) (iconSize * iconScale), (int) (iconSize * iconScale));
+						drawDrawableToBitmap(drawable, placeholder, xOffset, yOffset, (int) (iconSize * iconScale), (int) (iconSize * iconScale));
 					}
 				} catch (Resources.NotFoundException e) {
 				}
@@ -912,16 +912,16 @@ public class AppsCustomizeGridView extends GridViewWithDraggableItems implements
 				return null;
 			}
 
-			t = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+			preview = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 			if (cacheable) {
-				drawDrawableToBitmap(drawable, t, 0, 0, width, height);
+				drawDrawableToBitmap(drawable, preview, 0, 0, width, height);
 			} else {
 				Canvas c = (Canvas) canvasPool.get();
 				Rect srcRect = (Rect) rectPool.get();
 				Rect dstRect = (Rect) secondRectPool.get();
-				c.setBitmap(t);
-				srcRect.set(0, 0, b.getWidth(), b.getHeight());
-				dstRect.set(0, 0, t.getWidth(), t.getHeight());
+				c.setBitmap(preview);
+				srcRect.set(0, 0, placeholder.getWidth(), placeholder.getHeight());
+				dstRect.set(0, 0, preview.getWidth(), preview.getHeight());
 
 				Paint pPaint = (Paint) paintPool.get();
 				// The filtering paint is held through a soft reference and rebuilt if the
@@ -932,7 +932,7 @@ public class AppsCustomizeGridView extends GridViewWithDraggableItems implements
 					paintPool.reference.set(new SoftReference<Paint>(pPaint));
 				}
 
-				c.drawBitmap(b, srcRect, dstRect, pPaint);
+				c.drawBitmap(placeholder, srcRect, dstRect, pPaint);
 				c.setBitmap(null);
 			}
 
@@ -940,12 +940,12 @@ public class AppsCustomizeGridView extends GridViewWithDraggableItems implements
 			return null;
 		}
 
-		return t;
+		return preview;
 	}
 
-	public void setup(Launcher launcher, DragController dragOpt) {
+	public void setup(Launcher launcher, DragController dragController) {
 		this.launcher = launcher;
-		this.dragController = dragOpt;
+		this.dragController = dragController;
 	}
 
 	public void setApps(ArrayList<AppInfo> apps) {

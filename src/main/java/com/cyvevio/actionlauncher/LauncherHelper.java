@@ -1331,16 +1331,16 @@ public abstract class LauncherHelper implements View.OnClickListener,
 
     newIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     try {
-      boolean success = false;
+      boolean scaleUp = false;
 
       // The scale-up animation needs ActivityOptions, available from API 16. An extra on the
       // intent can opt out of it, and it requires a source view.
       if (view != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN
           && !intent.hasExtra("com.android.launcher.intent.extra.shortcut.INGORE_LAUNCH_ANIMATION")) {
-        success = true;
+        scaleUp = true;
       }
 
-      if (success) {
+      if (scaleUp) {
         ActivityOptions opts = ActivityOptions.makeScaleUpAnimation(view, 0, 0,
             view.getMeasuredWidth(), view.getMeasuredHeight());
         activity.startActivity(newIntent, opts.toBundle());
@@ -1373,18 +1373,18 @@ public abstract class LauncherHelper implements View.OnClickListener,
     // same.
     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     try {
-      boolean success = false;
+      boolean scaleUp = false;
 
       if (view != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN
           && !intent.hasExtra("com.android.launcher.intent.extra.shortcut.INGORE_LAUNCH_ANIMATION")) {
-        success = true;
+        scaleUp = true;
       }
 
       if (intent.getAction() != null && intent.getAction().equals("android.intent.action.CALL_PRIVILEGED")) {
         intent.setAction("android.intent.action.CALL");
       }
 
-      if (success) {
+      if (scaleUp) {
         ActivityOptions opts = ActivityOptions.makeScaleUpAnimation(view, 0, 0,
             view.getMeasuredWidth(), view.getMeasuredHeight());
         activity.startActivity(intent, opts.toBundle());

@@ -102,12 +102,12 @@ public class OverlayActivity extends FragmentActivity implements LauncherCallbac
     private boolean registeredWithEventBus = false;
     private Side pendingSide = Side.None;
 
-    public static NavigationDrawerAnimator getQuickDrawerAnimator(OverlayActivity model) {
-        return model.quickDrawerAnimator;
+    public static NavigationDrawerAnimator getQuickDrawerAnimator(OverlayActivity activity) {
+        return activity.quickDrawerAnimator;
     }
 
-    public static DelayedHandler getHandler(OverlayActivity model) {
-        return model.handler;
+    public static DelayedHandler getHandler(OverlayActivity activity) {
+        return activity.handler;
     }
 
     public ArrayList<ShortcutAndWidgetContainer> shortcutContainers =
@@ -630,8 +630,8 @@ public class OverlayActivity extends FragmentActivity implements LauncherCallbac
     public final void bindAppWidget(AppWidgetItemInfo widget) {
 
         // Only side page widgets (container -102) are bound, and only after initSidePage has run.
-        boolean queuedView = sidePage != null && widget.container == -102L;
-        if (!queuedView)
+        boolean onSidePage = sidePage != null && widget.container == -102L;
+        if (!onSidePage)
             return;
 
         final int appWidgetId;
@@ -697,8 +697,8 @@ public class OverlayActivity extends FragmentActivity implements LauncherCallbac
     @Override
     public final void bindInternalWidget(InternalWidgetItemInfo widget) {
 
-        boolean queuedView = sidePage != null && widget.container == -102L;
-        if (!queuedView)
+        boolean onSidePage = sidePage != null && widget.container == -102L;
+        if (!onSidePage)
             return;
 
         widget.view = WidgetViewFactory.create(this, layoutInflater, widget);
@@ -719,8 +719,8 @@ public class OverlayActivity extends FragmentActivity implements LauncherCallbac
             final ItemInfo item = items.get(i);
 
             // Only items of the side page container (-102) are bound here
-            boolean queuedView = sidePage != null && item.container == -102L;
-            if (!queuedView)
+            boolean onSidePage = sidePage != null && item.container == -102L;
+            if (!onSidePage)
                 continue;
 
             View view = null;

@@ -831,14 +831,14 @@ public class Shutter extends LinearLayout implements
                             instance.folderInfo.cellY,
                             false );
                     
-                    View newShutterIcon = instance.launcherHelper.createView(
+                    View newIcon = instance.launcherHelper.createView(
                             targetLayout,
                             info,
                             info.container );
                     
                     // The view is swapped only when one was created. The toast and widgetRemoved
                     // still follow once the database has changed.
-                    if ( newShutterIcon != null )
+                    if ( newIcon != null )
                     {
                         targetLayout.removeView( instance.icon );
                         
@@ -852,13 +852,13 @@ public class Shutter extends LinearLayout implements
                         {
                             folder.replaceView(
                                     instance.icon,
-                                    newShutterIcon,
+                                    newIcon,
                                     info.index );
                         }
                         else
                             {
                                 launcher.workspace.addInScreen(
-                                        newShutterIcon,
+                                        newIcon,
                                         info.container, info.screen,
                                         info.cellX, info.cellY,
                                         info.spanX, info.spanY,

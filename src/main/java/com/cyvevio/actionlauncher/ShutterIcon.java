@@ -591,9 +591,9 @@ public class ShutterIcon extends FrameLayout implements ShutterInfo.ShutterInfoL
             // Limit the clip to the icon when the top drawable carries a bitmap
             Drawable[] drs = nameLabel.getCompoundDrawables();
             if (drs[1] != null && drs[1] instanceof BitmapHolderDrawable) {
-                Bitmap bob = ((BitmapHolderDrawable) drs[1]).bitmap;
-                if (bob != null) {
-                    tempRect.bottom = tempRect.top + bob.getHeight() + nameLabel.getPaddingTop();
+                Bitmap iconBitmap = ((BitmapHolderDrawable) drs[1]).bitmap;
+                if (iconBitmap != null) {
+                    tempRect.bottom = tempRect.top + iconBitmap.getHeight() + nameLabel.getPaddingTop();
                 }
             }
             canvas.save();

@@ -138,10 +138,10 @@ public class SidePage extends CellLayout {
     public static boolean addQuickPages(ActionLauncher launcher) {
         boolean result = false;
 
-        QuickPage ac =
+        QuickPage quickPage =
             ((ActionLauncherApplication) launcher.getApplication()).getQuickPage(1);
 
-        if (ac != null) {
+        if (quickPage != null) {
             int[] spans = new int[] {
                 LauncherPreferences.getInstance().preferences.getInt("preference_quickpage_columns", 4), 3
             };
@@ -149,7 +149,7 @@ public class SidePage extends CellLayout {
                 0, 1
             };
 
-            result = launcher.placeWidget(new WidgetItemInfo(ac),
+            result = launcher.placeWidget(new WidgetItemInfo(quickPage),
                 -102L,
                 1,
                 position,
@@ -157,10 +157,10 @@ public class SidePage extends CellLayout {
                 true);
         }
 
-        ac =
+        quickPage =
             ((ActionLauncherApplication) launcher.getApplication()).getQuickPage(2);
 
-        if (ac != null) {
+        if (quickPage != null) {
             int[] spans = new int[] {
                 LauncherPreferences.getInstance().preferences.getInt("preference_quickpage_columns", 4), 1
             };
@@ -168,7 +168,7 @@ public class SidePage extends CellLayout {
                 0, 0
             };
 
-            result = launcher.placeWidget(new WidgetItemInfo(ac),
+            result = launcher.placeWidget(new WidgetItemInfo(quickPage),
                 -102L,
                 1,
                 position,
